@@ -278,7 +278,7 @@ public class OffViewActivity extends BaseActivity {
         call.enqueue(callBack);
     }
 
-    @OnClick(R.id.img_map)
+    @OnClick(R.id.map_wrapper)
     public void imgMapClick() {
         // This expects off to be loaded already. A null place makes the tap do nothing.
         if (off.place == null) return;

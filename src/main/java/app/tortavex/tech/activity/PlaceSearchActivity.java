@@ -923,7 +923,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         search();
     }
 
-    @OnClick(R.id.btn_search_display_type)
+    @OnClick(R.id.btn_search_display)
     public void btnSearchDisplayClick() {
         setButtonSearchDisplay();
     }

@@ -737,7 +737,7 @@ public class PlaceViewActivity extends BaseActivity {
         Utility.openWebsite(this, place.menuUrl);
     }
 
-    @OnClick(R.id.img_map)
+    @OnClick(R.id.map_wrapper)
     public void imgMapClick() {
         if (place == null) {
             return;
@@ -804,7 +804,7 @@ public class PlaceViewActivity extends BaseActivity {
         startActivityForResult(i, COMMENTS_REQUEST_CODE);
     }
 
-    @OnClick(R.id.placeTopInfo)
+    @OnClick(R.id.lyt_place_top_info)
     public void placeTopInfoClick() {
         //do nothing
     }
@@ -935,7 +935,7 @@ public class PlaceViewActivity extends BaseActivity {
         addComment();
     }
 
-    @OnClick(R.id.lyt_nav_bottom_sendImage)
+    @OnClick(R.id.lyt_nav_bottom_send_image)
     public void navBottomSendImageClick() {
         sendImage();
     }

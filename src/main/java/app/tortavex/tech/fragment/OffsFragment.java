@@ -435,7 +435,7 @@ public class OffsFragment extends BaseFragment {
         lytDisable.setVisibility(action.equals("disable") ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.toolbar_menu)
+    @OnClick(R.id.toolbar_nav_menu)
     void toolbarMenu() {
         // The cast requires the host to be MainActivity; any other host throws ClassCastException.
         MainActivity ma = (MainActivity) getActivity();
