@@ -1,0 +1,52 @@
+// Stand-in for ActiveAndroid (com.activeandroid): a small ORM over android.database.sqlite.
+// This file is the base class of stored models.
+package com.activeandroid;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Base of every @Table class. The constructor touches no database, so Gson can build models too.
+ * The row id is transient: JSON never reads or writes it, and a model that came from JSON has a
+ * null id until it is saved.
+ */
+public abstract class Model {
+
+    private transient Long mId;
+
+    public Model() {
+    }
+
+    /**
+     * The local row id, or null when the model has not been saved.
+     */
+    public final Long getId() {
+        return mId;
+    }
+
+    final void setId(long id) {
+        mId = id;
+    }
+
+    /**
+     * Inserts the model, or updates its row when it has an id (inserting it again under that id if
+     * the row is gone). Returns the row id, or -1 when the insert failed (for example a UNIQUE
+     * column clash), in which case the model keeps the id it had.
+     */
+    public final Long save() {
+        TableInfo info = TableInfo.get(getClass());
+        SQLiteDatabase db = ActiveAndroid.getDatabase();
+        ContentValues values = info.toValues(this);
+        if (mId != null) {
+            int updated = db.update(TableInfo.quote(info.getTableName()), values,
+                    TableInfo.quote(info.getIdName()) + " = ?", new String[]{mId.toString()});
+            if (updated > 0)
+                return mId;
+            values.put(info.getIdName(), mId);
+        }
+        long id = db.insert(TableInfo.quote(info.getTableName()), null, values);
+        if (id != -1)
+            mId = id;
+        return id;
+    }
+}

@@ -1,0 +1,229 @@
+// Stand-in for ActiveAndroid (com.activeandroid): a small ORM over android.database.sqlite.
+// This file reads a model class's @Table/@Column annotations and maps fields to columns.
+package com.activeandroid;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The table behind one Model subclass: its name, its id column and its @Column fields. Get it
+ * with {@link #get(Class)}, which also creates the table in the database the first time.
+ */
+public final class TableInfo {
+
+    private static final Map<Class<?>, TableInfo> sInfos = new HashMap<>();
+
+    private final Class<? extends Model> mType;
+    private final String mTableName;
+    private final String mIdName;
+    private final List<Field> mFields = new ArrayList<>();
+    private final List<Column> mColumns = new ArrayList<>();
+    private final List<String> mColumnNames = new ArrayList<>();
+
+    private TableInfo(Class<? extends Model> type) {
+        Table table = type.getAnnotation(Table.class);
+        if (table == null)
+            throw new IllegalArgumentException(type.getName() + " has no @Table annotation");
+        mType = type;
+        mTableName = table.name();
+        mIdName = table.id();
+
+        // Superclass columns first, then the class's own, each in declaration order.
+        List<Class<?>> hierarchy = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass())
+            hierarchy.add(0, c);
+        for (Class<?> c : hierarchy) {
+            for (Field field : c.getDeclaredFields()) {
+                Column column = field.getAnnotation(Column.class);
+                if (column == null || Modifier.isStatic(field.getModifiers()))
+                    continue;
+                sqlType(field.getType()); // rejects types it cannot store
+                field.setAccessible(true);
+                mFields.add(field);
+                mColumns.add(column);
+                mColumnNames.add(column.name().isEmpty() ? field.getName() : column.name());
+            }
+        }
+    }
+
+    /**
+     * The description of type, with its table created in the open database if missing.
+     */
+    public static TableInfo get(Class<? extends Model> type) {
+        TableInfo info;
+        synchronized (sInfos) {
+            info = sInfos.get(type);
+            if (info == null) {
+                info = new TableInfo(type);
+                sInfos.put(type, info);
+            }
+        }
+        ActiveAndroid.createTable(info);
+        return info;
+    }
+
+    static void clear() {
+        synchronized (sInfos) {
+            sInfos.clear();
+        }
+    }
+
+    public String getTableName() {
+        return mTableName;
+    }
+
+    String getIdName() {
+        return mIdName;
+    }
+
+    /**
+     * CREATE TABLE and CREATE INDEX statements, all "IF NOT EXISTS".
+     */
+    List<String> getCreateSql() {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(mTableName))
+                .append(" (").append(quote(mIdName)).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+        List<String> indexes = new ArrayList<>();
+        for (int i = 0; i < mFields.size(); i++) {
+            String name = mColumnNames.get(i);
+            sql.append(", ").append(quote(name)).append(' ').append(sqlType(mFields.get(i).getType()));
+            if (mColumns.get(i).unique())
+                sql.append(" UNIQUE ON CONFLICT FAIL");
+            if (mColumns.get(i).index())
+                indexes.add("CREATE INDEX IF NOT EXISTS " + quote("index_" + mTableName + "_" + name)
+                        + " ON " + quote(mTableName) + " (" + quote(name) + ")");
+        }
+        sql.append(')');
+        List<String> all = new ArrayList<>();
+        all.add(sql.toString());
+        all.addAll(indexes);
+        return all;
+    }
+
+    /**
+     * The model's column values (not its id).
+     */
+    ContentValues toValues(Model model) {
+        ContentValues values = new ContentValues();
+        try {
+            for (int i = 0; i < mFields.size(); i++) {
+                Field field = mFields.get(i);
+                String name = mColumnNames.get(i);
+                Object value = field.get(model);
+                if (value == null)
+                    values.putNull(name);
+                else if (value instanceof Long)
+                    values.put(name, (Long) value);
+                else if (value instanceof Integer)
+                    values.put(name, (Integer) value);
+                else if (value instanceof Short)
+                    values.put(name, (Short) value);
+                else if (value instanceof Byte)
+                    values.put(name, (Byte) value);
+                else if (value instanceof Boolean)
+                    values.put(name, (Boolean) value ? 1 : 0);
+                else if (value instanceof Double)
+                    values.put(name, (Double) value);
+                else if (value instanceof Float)
+                    values.put(name, (Float) value);
+                else if (value instanceof byte[])
+                    values.put(name, (byte[]) value);
+                else
+                    values.put(name, value.toString()); // String, Character
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
+    }
+
+    /**
+     * One new model per row of cursor, with its id and every @Column field the row has. Fields
+     * that are not columns keep their defaults.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Model> List<T> readRows(Cursor cursor) {
+        List<T> rows = new ArrayList<>();
+        int idIndex = cursor.getColumnIndex(mIdName);
+        while (cursor.moveToNext()) {
+            Model model;
+            try {
+                model = mType.getDeclaredConstructor().newInstance();
+                if (idIndex >= 0 && !cursor.isNull(idIndex))
+                    model.setId(cursor.getLong(idIndex));
+                for (int i = 0; i < mFields.size(); i++) {
+                    int index = cursor.getColumnIndex(mColumnNames.get(i));
+                    if (index >= 0)
+                        readField(cursor, index, mFields.get(i), model);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot build " + mType.getName(), e);
+            }
+            rows.add((T) model);
+        }
+        return rows;
+    }
+
+    private static void readField(Cursor cursor, int index, Field field, Model model)
+            throws IllegalAccessException {
+        Class<?> type = field.getType();
+        if (cursor.isNull(index)) {
+            // A primitive keeps its default; an object field becomes null.
+            if (!type.isPrimitive())
+                field.set(model, null);
+            return;
+        }
+        if (type == long.class || type == Long.class)
+            field.set(model, cursor.getLong(index));
+        else if (type == int.class || type == Integer.class)
+            field.set(model, cursor.getInt(index));
+        else if (type == short.class || type == Short.class)
+            field.set(model, cursor.getShort(index));
+        else if (type == byte.class || type == Byte.class)
+            field.set(model, (byte) cursor.getInt(index));
+        else if (type == boolean.class || type == Boolean.class)
+            field.set(model, cursor.getInt(index) != 0);
+        else if (type == double.class || type == Double.class)
+            field.set(model, cursor.getDouble(index));
+        else if (type == float.class || type == Float.class)
+            field.set(model, cursor.getFloat(index));
+        else if (type == char.class || type == Character.class) {
+            String s = cursor.getString(index);
+            if (!s.isEmpty())
+                field.set(model, s.charAt(0));
+        } else if (type == byte[].class)
+            field.set(model, cursor.getBlob(index));
+        else
+            field.set(model, cursor.getString(index));
+    }
+
+    private static String sqlType(Class<?> type) {
+        if (type == long.class || type == Long.class || type == int.class || type == Integer.class
+                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
+                || type == boolean.class || type == Boolean.class)
+            return "INTEGER";
+        if (type == double.class || type == Double.class || type == float.class || type == Float.class)
+            return "REAL";
+        if (type == String.class || type == char.class || type == Character.class)
+            return "TEXT";
+        if (type == byte[].class)
+            return "BLOB";
+        throw new IllegalArgumentException("Cannot store a field of type " + type.getName());
+    }
+
+    /**
+     * The identifier in double quotes, for generated SQL.
+     */
+    public static String quote(String identifier) {
+        return '"' + identifier.replace("\"", "\"\"") + '"';
+    }
+}
