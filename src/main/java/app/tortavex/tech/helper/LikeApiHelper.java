@@ -8,6 +8,7 @@ import app.tortavex.tech.api.LikeApi;
 import app.tortavex.tech.api.response.ApiResponse;
 import app.tortavex.tech.listener.OnFailureListener;
 import app.tortavex.tech.listener.OnSuccessListener;
+import app.tortavex.tech.model.CollectionModel;
 import app.tortavex.tech.model.CommentModel;
 import app.tortavex.tech.model.PostModel;
 import app.tortavex.tech.view.LikeButtonView;
@@ -16,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Sends like and unlike requests for posts and comments. It updates the model and the button
+ * Sends like and unlike requests for posts, comments and collections. It updates the model and the button
  * before the server answers and rolls them back if the request fails.
  */
 public class LikeApiHelper extends ApiHelper {
@@ -169,6 +170,59 @@ public class LikeApiHelper extends ApiHelper {
                 Itoast.show(activity, activity.getString(R.string.error_server));
                 if(onFailureListener != null)
                     onFailureListener.onFailure();
+            }
+        });
+        call.enqueue(iCallBack);
+    }
+
+    /**
+     * Same flow as postLike, sent to the collection endpoint. Collections carry no likes count, so
+     * only the state flips and rolls back.
+     */
+    public void collectionLike(final CollectionModel collection, final LikeButtonView btnLike){
+        if(! this.userSession.isLoggedIn()){
+            Itoast.show(this.activity, this.activity.getString(R.string.please_login));
+            return;
+        }
+
+        String oldState = btnLike.getLikeState();
+        final String method;
+        final String responseLikeState;
+        if(oldState != null && oldState.equals("like")){
+            responseLikeState = "unLike";
+            method = "remove";
+            oldState = "like";
+        }else{
+            responseLikeState = "like";
+            method = "add";
+            oldState = "unLike";
+        }
+
+        collection.setLikeState(responseLikeState);
+        btnLike.setLikeState(responseLikeState);
+
+        Call<ApiResponse> call  = this.likeApi.collection(collection.remoteId, method);
+        ICallBack<ApiResponse> iCallBack = new ICallBack<>(activity, false);
+        final String prevState = oldState;
+        iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
+            @Override
+            public void onResponse(Response<ApiResponse> response) {
+                ApiResponse apiResponse = response.body();
+                if(! apiResponse.state){
+                    collection.setLikeState(prevState);
+                    btnLike.setLikeState(prevState);
+
+                    Itoast.show(activity, apiResponse.message);
+                }
+            }
+        });
+        iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
+            @Override
+            public void onFailure(String t) {
+                collection.setLikeState(prevState);
+                btnLike.setLikeState(prevState);
+
+                Itoast.show(activity, activity.getString(R.string.error_server));
             }
         });
         call.enqueue(iCallBack);

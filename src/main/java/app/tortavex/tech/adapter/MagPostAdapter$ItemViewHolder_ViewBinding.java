@@ -1,0 +1,39 @@
+package app.tortavex.tech.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import app.tortavex.tech.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class MagPostAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private MagPostAdapter.ItemViewHolder target;
+
+  @UiThread
+  public MagPostAdapter$ItemViewHolder_ViewBinding(MagPostAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Both views are required; a missing or mistyped view throws here during holder creation.
+    target.imgImage = Utils.findRequiredViewAsType(source, R.id.img_image, "field 'imgImage'", ImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MagPostAdapter.ItemViewHolder target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgImage = null;
+    target.txtTitle = null;
+  }
+}
