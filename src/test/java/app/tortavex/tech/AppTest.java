@@ -18,6 +18,8 @@ import app.tortavex.tech.api.UserApi;
 import app.tortavex.tech.api.response.ApiResponseUserLogin;
 import app.tortavex.tech.helper.UserSession;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,8 @@ public abstract class AppTest {
         Field instance = UserSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The host starts the manifest's content providers with the app; Firebase starts from its own.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app().getPackageName() + ".firebaseinitprovider");
     }
 
     protected Application app() {
