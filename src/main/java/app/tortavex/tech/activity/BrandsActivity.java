@@ -130,7 +130,7 @@ public class BrandsActivity extends BaseActivity {
                 int startPos = brandAdapter.getItemCount();
 
                 brands.addAll(apiResponse.items);
-                brandAdapter.notifyItemRangeInserted(startPos, brands.size());
+                brandAdapter.notifyItemRangeInserted(startPos, apiResponse.items.size());
 
                 // Show notFound view if number of brands is 0
                 if (brands.size() == 0) {

@@ -546,7 +546,6 @@ public class UserProfileActivity extends BaseActivity {
     public void txtReloadClick(){
 
         init();
-        Idialog.alert(this , "test");
     }
 
 
