@@ -1,0 +1,105 @@
+package app.tortavex.tech.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tortavex.tech.AppTest;
+import app.tortavex.tech.R;
+import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.CollectionApi;
+import app.tortavex.tech.helper.IPref;
+import app.tortavex.tech.view.LikeButtonView;
+import app.tortavex.tech.view.SpinnerPlus;
+
+import org.junit.Test;
+
+public class CollectionsActivityTest extends AppTest {
+
+    private CollectionsActivity collections(int cityId) {
+        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", cityId);
+        CollectionsActivity screen = open(CollectionsActivity.class);
+        waitFor(() -> screen.findViewById(R.id.rv_collections).getVisibility() == View.VISIBLE
+                || screen.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the first collection of Tehran from the collections list. */
+    private CollectionViewActivity firstCollection() {
+        RecyclerView rv = collections(1).findViewById(R.id.rv_collections);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("Best kebab in Tehran", text(row(rv, 0), R.id.txt_title));
+        row(rv, 0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(1L, intent.getLongExtra("COLLECTION_ID", 0));
+        CollectionViewActivity screen = open(CollectionViewActivity.class, intent);
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void browsesTheCitysCollectionsAndOpensOne() {
+        CollectionViewActivity screen = firstCollection();
+        View page = screen.getWindow().getDecorView();
+        assertEquals("Best kebab in Tehran", text(page, R.id.txt_toolbar_title_bottom));
+        assertEquals("3 places", text(page, R.id.txt_place_count));
+        assertEquals("Where to go for a proper kebab.", text(page, R.id.txt_description));
+        assertEquals("Saffron House", text(row(screen.findViewById(R.id.rv_places), 0), R.id.txt_title));
+    }
+
+    @Test
+    public void sortsLikesAndSharesACollection() throws Exception {
+        login("09120000001");
+        CollectionViewActivity screen = firstCollection();
+        RecyclerView rv = screen.findViewById(R.id.rv_places);
+
+        ((SpinnerPlus) screen.findViewById(R.id.spn_place_sort)).setSelection(1);
+        waitFor(() -> "Garden Grill".equals(text(row(rv, 0), R.id.txt_title)));
+
+        click(screen, R.id.btn_toolbar_like);
+        assertEquals("like", ((LikeButtonView) screen.findViewById(R.id.btn_toolbar_like)).getLikeState());
+        CollectionApi api = ApiService.build(app()).create(CollectionApi.class);
+        waitFor(() -> {
+            try {
+                return api.likedCollections(1, 30).execute().body().items.size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(screen, R.id.btn_toolbar_share);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Best kebab in Tehran\n") && shared.endsWith("share/collection/1"));
+    }
+
+    @Test
+    public void aCityWithoutCollectionsShowsNotFound() {
+        CollectionsActivity screen = collections(3);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_not_found).getVisibility());
+    }
+
+    @Test
+    public void aCollectionWithoutAnIdClosesTheScreen() {
+        CollectionViewActivity screen = open(CollectionViewActivity.class);
+        assertEquals(app().getString(R.string.error_please_try_again), toastText());
+        assertTrue(screen.isFinishing());
+    }
+}

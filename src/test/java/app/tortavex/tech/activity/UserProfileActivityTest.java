@@ -1,0 +1,140 @@
+package app.tortavex.tech.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tortavex.tech.AppTest;
+import app.tortavex.tech.R;
+import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.FollowApi;
+import app.tortavex.tech.view.FollowButtonView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class UserProfileActivityTest extends AppTest {
+
+    private UserProfileActivity profile(long userId) {
+        Intent intent = new Intent();
+        intent.putExtra("USER_ID", userId);
+        UserProfileActivity screen = open(UserProfileActivity.class, intent);
+        waitFor(() -> screen.findViewById(R.id.lyt_comments).getVisibility() == View.VISIBLE
+                || screen.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** How many users follow the user, as the server tells Follows/users. */
+    private int followers(long userId) {
+        try {
+            return ApiService.build(app()).create(FollowApi.class).getUsers(userId, "follower", 1, 30).execute().body().items.size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsTheUserWithTheirComments() {
+        UserProfileActivity screen = profile(1);
+        assertEquals("Sara Karimi", text(screen, R.id.txt_name));
+        assertEquals("Coffee lover and weekend cook.", text(screen, R.id.txt_bio));
+        assertEquals("sara.k", text(screen, R.id.txt_btn_instagram));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_vip).getVisibility());
+        assertEquals("1", text(screen, R.id.txt_follows_count));
+        assertEquals("3", text(screen, R.id.txt_followers_count));
+        assertEquals("2", text(screen, R.id.txt_comments_count));
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_comments)).getAdapter().getItemCount());
+        // a guest sees neither the settings nor the follow button
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_toolbar_settings).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    @Test
+    public void emptyFieldsHideAndTheViewersFollowShows() throws Exception {
+        login("09120000001");
+        UserProfileActivity screen = profile(2);
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_bio).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_instagram).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lyt_vip).getVisibility());
+        FollowButtonView follow = screen.findViewById(R.id.btn_follow);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        assertEquals("follow", follow.getFollowState());
+    }
+
+    @Test
+    public void ownProfileOpensProfileEditAndReloadsAfterAnEdit() throws Exception {
+        login("09120000001");
+        UserProfileActivity screen = profile(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_toolbar_settings).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_follow).getVisibility());
+        click(screen, R.id.btn_toolbar_settings);
+        Intent edit = nextStarted();
+        assertEquals(ProfileEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_loading).getVisibility());
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void missingUserIdClosesTheScreen() {
+        UserProfileActivity screen = open(UserProfileActivity.class);
+        assertEquals(app().getString(R.string.error_please_try_again), toastText());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reloadAsksAgainWithoutADebugAlert() {
+        // user 5 has no profile yet: the server refuses, the screen offers reload
+        UserProfileActivity screen = profile(5);
+        assertEquals("User not found.", dialogText());
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(screen, R.id.txt_reload);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("test".equals(((TextView) dialog.findViewById(R.id.txt_idialog_text)).getText().toString()));
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_reload).getVisibility());
+    }
+
+    @Test
+    public void followAndUnfollowFromTheProfile() throws Exception {
+        login("09120000001");
+        UserProfileActivity screen = profile(3);
+        FollowButtonView follow = screen.findViewById(R.id.btn_follow);
+        assertEquals("unFollow", follow.getFollowState());
+
+        follow.performClick();
+        // the button turns at once, before the server answers
+        assertEquals("follow", follow.getFollowState());
+        waitFor(() -> followers(3) == 1);
+
+        click(screen, R.id.btn_follow);
+        assertEquals("unFollow", follow.getFollowState());
+        waitFor(() -> followers(3) == 0);
+    }
+
+    @Test
+    public void aRefusedFollowTurnsTheButtonBack() throws Exception {
+        login("09120000001");
+        UserProfileActivity screen = profile(3);
+        // the server forgets the session: the follow is refused
+        server.reset();
+        click(screen, R.id.btn_follow);
+        assertEquals("Please log in first.", waitForToast());
+        assertEquals("unFollow", ((FollowButtonView) screen.findViewById(R.id.btn_follow)).getFollowState());
+    }
+}
