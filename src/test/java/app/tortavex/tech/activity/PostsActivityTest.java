@@ -1,0 +1,95 @@
+package app.tortavex.tech.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tortavex.tech.AppTest;
+import app.tortavex.tech.R;
+import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.PostApi;
+import app.tortavex.tech.view.LikeButtonView;
+
+import org.junit.Test;
+
+public class PostsActivityTest extends AppTest {
+
+    @Test
+    public void aTagOfAPostListsItsPostsPageByPage() {
+        PostViewActivity post = open(PostViewActivity.class, new Intent().putExtra("POST_ID", 101L));
+        RecyclerView tags = post.findViewById(R.id.rv_post_tags);
+        waitFor(() -> tags.getAdapter() != null);
+        row(tags, 0).performClick();
+        Intent started = nextStarted();
+        assertEquals(PostsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("tag", started.getStringExtra("POSTS_TYPE"));
+
+        PostsActivity posts = open(PostsActivity.class, started);
+        RecyclerView list = posts.findViewById(R.id.rv_posts);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("Weekly picks", ((TextView) posts.findViewById(R.id.txt_toolbar_title)).getText().toString());
+        // The tag has 20 posts: all on page 1, newest first.
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("Weekly pick 1", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
+
+        row(list, 0).performClick();
+        Intent postIntent = nextStarted();
+        assertEquals(PostViewActivity.class.getName(), postIntent.getComponent().getClassName());
+        assertEquals(101L, postIntent.getLongExtra("POST_ID", 0));
+
+        // Scrolling to the end asks for page 2, which is empty: nothing is shown twice.
+        list.scrollToPosition(19);
+        list.scrollBy(0, 10000);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiService.build(app()).callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        waitFor(() -> true);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowLikeGoesThroughTheLikeHelper() throws Exception {
+        login("09120000002");
+        PostsActivity posts = openTag("{\"id\":3,\"title\":\"Recipes\"}");
+        RecyclerView list = posts.findViewById(R.id.rv_posts);
+        LikeButtonView like = row(list, 0).findViewById(R.id.btn_like);
+        assertEquals("unLike", like.getLikeState());
+        like.performClick();
+        assertEquals("like", like.getLikeState());
+        assertEquals("1", like.getText());
+        waitFor(() -> {
+            try {
+                return ApiService.build(app()).create(PostApi.class).view(2).execute().body().post.getLikeState();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aMissingTypeOrTagClosesTheScreenAndAnEmptyTagShowsNotFound() {
+        assertTrue(open(PostsActivity.class).isFinishing());
+        assertEquals(app().getString(R.string.error_please_try_again), toastText());
+        assertTrue(open(PostsActivity.class, new Intent().putExtra("POSTS_TYPE", "tag")).isFinishing());
+
+        PostsActivity posts = open(PostsActivity.class, new Intent().putExtra("POSTS_TYPE", "tag")
+                .putExtra("TAG_OBJ", "{\"id\":99,\"title\":\"Old tag\"}"));
+        waitFor(() -> posts.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);
+    }
+
+    private PostsActivity openTag(String tagJson) {
+        PostsActivity posts = open(PostsActivity.class, new Intent().putExtra("POSTS_TYPE", "tag").putExtra("TAG_OBJ", tagJson));
+        waitFor(() -> posts.findViewById(R.id.rv_posts).getVisibility() == View.VISIBLE);
+        return posts;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
