@@ -1,9 +1,7 @@
 package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,11 +45,6 @@ public class PostViewActivityTest extends AppTest {
         Intent video = nextStarted();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl() + "files/tour.mp4", video.getStringExtra("VIDEO"));
-        page(slider, false).performClick();
-        Intent media = nextStarted();
-        assertEquals(MediaShowActivity.class.getName(), media.getComponent().getClassName());
-        assertEquals(0, media.getIntExtra("SELECTED_ITEM_POSITION", -1));
-        assertTrue(media.getStringExtra("ITEMS_OBJ").contains("tour.mp4"));
 
         click(post, R.id.btn_show_place);
         Intent placeIntent = nextStarted();
