@@ -1,0 +1,79 @@
+package app.tortavex.tech.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.tortavex.tech.AppTest;
+import app.tortavex.tech.R;
+import app.tortavex.tech.activity.MainActivity;
+import app.tortavex.tech.activity.OffViewActivity;
+import app.tortavex.tech.activity.OffsActivity;
+import app.tortavex.tech.activity.SplashActivity;
+import app.tortavex.tech.helper.IPref;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OffsFragmentTest extends AppTest {
+
+    /** Launches the app on a city (Splash, then Main), taps the offs tab and declines the location dialog. */
+    private View openOffsTab(int cityId) {
+        IPref pref = new IPref(app(), "TORTAVEX");
+        pref.write("first_run", false);
+        pref.write("DEFAULT_CITY_ID", cityId);
+        // The phone starts the manifest's FirebaseInitProvider before any screen; Robolectric does not.
+        if (FirebaseApp.getApps(app()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
+        }
+        open(SplashActivity.class);
+        MainActivity main = open(MainActivity.class, nextStarted());
+        main.bottomNavigation.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_cancel).performClick();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_OFFS").getView();
+        waitFor(() -> tab.findViewById(R.id.lyt_disable).isShown() || tab.findViewById(R.id.vp_off_slider).isShown());
+        return tab;
+    }
+
+    @Test
+    public void offsTabShowsSectionsAndRowsOpenTheOff() throws Exception {
+        login("09120000001");
+        View main = openOffsTab(1);
+        // Tehran's unexpired offs: two specials in the slider, three categories with offs.
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_off_slider)).getAdapter().getCount());
+        assertEquals(6, ((ViewGroup) main.findViewById(R.id.lyt_off_categories)).getChildCount());
+        RecyclerView nears = main.findViewById(R.id.rv_nears);
+        nears.measure(0, 0);
+        nears.layout(0, 0, 1080, 1920);
+        // Without the device's location, the city's centre: Saffron House's off is the nearest.
+        nears.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent off = nextStarted();
+        assertEquals(OffViewActivity.class.getName(), off.getComponent().getClassName());
+        assertEquals(1L, off.getLongExtra("OFF_ID", 0));
+
+        main.findViewById(R.id.section_title_followed_place_offs).findViewById(R.id.btn_more).performClick();
+        Intent more = nextStarted();
+        assertEquals(OffsActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("followedPlaceOffs", more.getStringExtra("OFFS_TYPE"));
+    }
+
+    @Test
+    public void aCityWithoutSlidesDisablesTheTab() {
+        // Isfahan's only off is not special.
+        View main = openOffsTab(2);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_disable).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.swipe_refresh_layout).getVisibility());
+    }
+}
