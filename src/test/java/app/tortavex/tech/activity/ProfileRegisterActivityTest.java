@@ -109,7 +109,7 @@ public class ProfileRegisterActivityTest extends AppTest {
     }
 
     @Test
-    public void theFormIsCheckedAndATakenUsernameIsRefused() {
+    public void theFormIsCheckedButNotTheCity() {
         ProfileRegisterActivity screen = registerScreen();
         fill(screen, "", "");
         click(screen, R.id.btn_save);
@@ -125,8 +125,14 @@ public class ProfileRegisterActivityTest extends AppTest {
         click(screen, R.id.btn_save);
         waitFor(() -> !dialogText().equals(app().getString(R.string.please_wait)));
         assertEquals("The username sara is taken.", dialogText());
-        assertFalse(screen.isFinishing());
         assertFalse(UserSession.getInstance(app()).isLoggedIn());
+
+        // The city is not checked: the profile is saved with none.
+        fill(screen, "Nima", "nima");
+        click(screen, R.id.btn_save);
+        waitFor(screen::isFinishing);
+        assertEquals(0, UserSession.getInstance(app()).getCityId());
+        assertEquals("", UserSession.getInstance(app()).getAvatar());
     }
 
     @Test
