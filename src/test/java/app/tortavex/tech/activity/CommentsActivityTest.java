@@ -76,6 +76,11 @@ public class CommentsActivityTest extends AppTest {
         CommentsActivity comments = placeComments(placeView, started);
         assertEquals(4, count(comments));
         assertEquals("Good value for the price.", message(comments, R.id.rv_comments, 0));
+        // a row's reply icon opens the reply screen for that comment
+        list(comments, R.id.rv_comments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reply).performClick();
+        Intent reply = nextStarted();
+        assertEquals(CommentReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals(4L, Utility.fromJson(reply.getStringExtra("COMMENT_OBJ"), CommentModel.class).remoteId);
 
         // a comment added from the list's button goes on top
         click(comments, R.id.btn_add_comment);

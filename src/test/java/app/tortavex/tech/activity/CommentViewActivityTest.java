@@ -1,0 +1,197 @@
+package app.tortavex.tech.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tortavex.tech.AppTest;
+import app.tortavex.tech.R;
+import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.CommentApi;
+import app.tortavex.tech.helper.Utility;
+import app.tortavex.tech.model.CommentModel;
+import app.tortavex.tech.view.EditTextView;
+import app.tortavex.tech.view.LikeButtonView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+public class CommentViewActivityTest extends AppTest {
+
+    private RecyclerView list(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private CommentViewActivity view(long commentId) {
+        CommentViewActivity screen = open(CommentViewActivity.class, new Intent().putExtra("COMMENT_ID", commentId));
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private Class<?> started() {
+        try {
+            return Class.forName(nextStarted().getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int likesOnTheServer(long commentId) {
+        try {
+            return ApiService.build(app()).create(CommentApi.class).view(commentId).execute().body().comment.likesCount;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void commentFromThePlacePageShowsRatesRepliesAuthorAndPlace() throws Exception {
+        login("09120000001");
+        PlaceViewActivity placeView = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", 2L));
+        waitFor(() -> placeView.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        list(placeView, R.id.rv_place_comments).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = nextStarted();
+        CommentViewActivity screen = open(CommentViewActivity.class, started);
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+
+        assertEquals("Quiet place to work, good Wi-Fi.", text(screen, R.id.txt_comment_text));
+        assertEquals("Sara Karimi", text(screen, R.id.txt_comment_author));
+        assertEquals("Blue Cup Cafe", text(screen, R.id.txt_comment_place_title));
+        assertEquals(View.GONE, screen.findViewById(R.id.lyt_comment_post_title).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_place_rates).getVisibility());
+        View reply = list(screen, R.id.rv_replies).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Thank you, see you again!", text(reply, R.id.txt_message));
+        assertEquals("Owner", text(reply, R.id.txt_owner));
+
+        click(screen, R.id.lyt_comment_author);
+        assertEquals(UserProfileActivity.class, started());
+        click(screen, R.id.lyt_comment_place_title);
+        Intent place = nextStarted();
+        assertEquals(2L, place.getLongExtra("PLACE_ID", 0));
+
+        screen.onBackPressed();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(6L, Utility.fromJson(result.getStringExtra("COMMENT_OBJ"), CommentModel.class).remoteId);
+        shadowOf(placeView).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void commentShowsItsMediaOrItsPostAndABadIdIsRefused() {
+        CommentViewActivity withMedia = view(3);
+        assertEquals(1, list(withMedia, R.id.rv_media).getAdapter().getItemCount());
+        assertEquals(View.GONE, withMedia.findViewById(R.id.lyt_replies).getVisibility());
+
+        CommentViewActivity onPost = view(8);
+        assertEquals("New lunch menu", text(onPost, R.id.txt_comment_post_title));
+        assertEquals(View.GONE, onPost.findViewById(R.id.lyt_place_rates).getVisibility());
+        click(onPost, R.id.lyt_comment_post_title);
+        assertEquals(1L, nextStarted().getLongExtra("POST_ID", 0));
+
+        CommentViewActivity unknown = open(CommentViewActivity.class, new Intent().putExtra("COMMENT_ID", 999L));
+        waitFor(() -> unknown.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
+
+        CommentViewActivity noId = open(CommentViewActivity.class);
+        assertTrue(noId.isFinishing());
+        assertEquals(app().getString(R.string.error_please_try_again), toastText());
+    }
+
+    @Test
+    public void replyShowsInTheComment() throws Exception {
+        login("09120000001");
+        CommentViewActivity screen = view(1);
+        assertEquals(View.GONE, screen.findViewById(R.id.lyt_replies).getVisibility());
+        click(screen, R.id.btn_comment_reply);
+        Intent started = nextStarted();
+        CommentReplyActivity reply = open(CommentReplyActivity.class, started);
+
+        click(reply, R.id.btn_send);
+        assertEquals(app().getString(R.string.invalid_reply_text), toastText());
+        ((EditTextView) reply.findViewById(R.id.edt_reply_text)).setText("Agreed!");
+        click(reply, R.id.btn_send);
+        waitFor(reply::isFinishing);
+        assertEquals(app().getString(R.string.reply_successfully), toastText());
+
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_replies).getVisibility());
+        View row = list(screen, R.id.rv_replies).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Agreed!", text(row, R.id.txt_message));
+        assertEquals(app().getString(R.string.now), text(row, R.id.txt_time));
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCountAndARefusalRollsBack() throws Exception {
+        login("09120000001");
+        CommentViewActivity screen = view(3);
+        LikeButtonView like = screen.findViewById(R.id.btn_comment_like);
+        assertEquals("1", like.getText());
+        click(screen, R.id.btn_comment_like);
+        assertEquals("like", like.getLikeState());
+        assertEquals("2", like.getText());
+        waitFor(() -> likesOnTheServer(3) == 2);
+        click(screen, R.id.btn_comment_like);
+        assertEquals("unLike", like.getLikeState());
+        assertEquals("1", like.getText());
+
+        // the comment is gone on the server: the like is refused and undone
+        assertTrue(ApiService.build(app()).create(CommentApi.class).delete(3).execute().body().state);
+        click(screen, R.id.btn_comment_like);
+        waitFor(() -> "Not found.".equals(toastText()));
+        assertEquals("unLike", like.getLikeState());
+        assertEquals("1", like.getText());
+    }
+
+    @Test
+    public void loggedOutUsersCanNeitherLikeNorReply() {
+        CommentViewActivity screen = view(3);
+        click(screen, R.id.btn_comment_like);
+        assertEquals(app().getString(R.string.please_login), toastText());
+        assertEquals("1", ((LikeButtonView) screen.findViewById(R.id.btn_comment_like)).getText());
+        click(screen, R.id.btn_comment_reply);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void ownCommentDeletedHereLeavesTheList() throws Exception {
+        login("09120000001");
+        CommentsActivity comments = open(CommentsActivity.class, new Intent()
+                .putExtra("PLACE_OBJ", "{\"id\":1,\"title\":\"Saffron House\"}"));
+        RecyclerView rv = comments.findViewById(R.id.rv_comments);
+        waitFor(() -> rv.getAdapter().getItemCount() == 4);
+        list(comments, R.id.rv_comments).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = nextStarted();
+        assertEquals(3L, started.getLongExtra("COMMENT_ID", 0));
+        CommentViewActivity screen = open(CommentViewActivity.class, started);
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+
+        click(screen, R.id.btn_toolbar_more);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.popup_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_confirm).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("COMMENT_DELETE_POSITION", -1));
+        shadowOf(comments).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+}
