@@ -151,7 +151,7 @@ public class CommentAddActivityTest extends AppTest {
     }
 
     @Test
-    public void loggedOutOrWithoutATargetTheScreenCloses() throws Exception {
+    public void loggedOutOrWithoutATargetTheScreenClosesAndARefusalKeepsTheDraft() throws Exception {
         CommentAddActivity loggedOut = open(CommentAddActivity.class, new Intent().putExtra("POST_OBJ", "{\"id\":1}"));
         assertTrue(loggedOut.isFinishing());
         assertEquals(app().getString(R.string.please_login), toastText());
@@ -160,5 +160,13 @@ public class CommentAddActivityTest extends AppTest {
         CommentAddActivity noTarget = open(CommentAddActivity.class);
         assertTrue(noTarget.isFinishing());
         assertEquals(app().getString(R.string.error_please_try_again), toastText());
+
+        // the server refuses: its message shows and the draft stays
+        CommentAddActivity gone = open(CommentAddActivity.class, new Intent().putExtra("POST_OBJ", "{\"id\":999}"));
+        ((EditTextView) gone.findViewById(R.id.edt_message)).setText("Hello there");
+        click(gone, R.id.btn_send);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_idialog_text) != null
+                && "Post not found.".equals(dialogText()));
+        assertFalse(gone.isFinishing());
     }
 }
