@@ -32,7 +32,6 @@ import app.tortavex.tech.helper.UserSession;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ public class MainActivityTest extends AppTest {
     @Before
     public void startFirebase() {
         FirebaseApp.clearInstancesForTest();
-        FirebaseInstanceId.clearInstancesForTest();
         FirebaseApp.initializeApp(app());
     }
 
@@ -63,9 +61,7 @@ public class MainActivityTest extends AppTest {
         pref().write("first_run", false);
         pref().write("DEFAULT_CITY_ID", 1);
         open(SplashActivity.class);
-        MainActivity main = open(MainActivity.class, nextStarted());
-        ShadowDialog.reset();
-        return main;
+        return open(MainActivity.class, nextStarted());
     }
 
     private List<MenuItem> drawer(MainActivity main) {
@@ -238,9 +234,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void locationIsAskedAtStartAndOffsUseTheCityWhenDeclined() {
+        // the explanation comes first
         MainActivity main = openMain();
-        // the explanation comes first (openMain reset the dialogs: open again to see it)
-        main = open(MainActivity.class, new Intent());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Location permission", ((TextView) ask.findViewById(R.id.txt_idialog_title)).getText().toString());
         ask.findViewById(R.id.btn_idialog_confirm).performClick();

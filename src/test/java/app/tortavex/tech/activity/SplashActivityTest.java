@@ -45,7 +45,11 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void launchStoresTheReferenceTablesAndOpensIntroSelectCityOrMain() {
-        Intent next = launch();
+        // the launcher starts Splash, as on a phone
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        open(SplashActivity.class, launcher);
+        Intent next = nextStarted();
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, CityModel.getList().size());
         assertEquals("Isfahan", CityModel.get(2).title);
