@@ -14,9 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.MagApiService;
 import app.tortavex.tech.api.UserApi;
 import app.tortavex.tech.api.response.ApiResponseUserLogin;
 import app.tortavex.tech.helper.UserSession;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -30,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import stub.server.StubServer;
 
@@ -55,6 +63,11 @@ public abstract class AppTest {
         Field instance = UserSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife ignores clicks until its posted re-enable runs; a test that ended before it ran
+        // must not leave the next one's clicks ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         // The host starts the manifest's content providers with the app; Firebase starts from its own.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app().getPackageName() + ".firebaseinitprovider");
     }
@@ -63,12 +76,16 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds, as the server's replies come in. */
+    /**
+     * Runs the main looper until the condition holds and no API call is on its way, as the
+     * server's replies come in.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
+            boolean quiet = callsOnTheirWay() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
+            if (quiet && callsOnTheirWay() == 0 && condition.getAsBoolean()) {
                 return;
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
@@ -78,6 +95,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private int callsOnTheirWay() {
+        int calls = 0;
+        for (Retrofit retrofit : new Retrofit[] {ApiService.build(app()), MagApiService.build(app())}) {
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        }
+        return calls;
     }
 
     protected <T extends Activity> T open(Class<T> screen) {
