@@ -29,7 +29,9 @@ public class SpinnerPlus extends AppCompatSpinner {
     @Override
     public void setSelection(int position) {
         boolean unchanged = position == getSelectedItemPosition();
-        super.setSelection(position);
+        // The two-argument form selects as the one-argument form does on a phone; Robolectric's
+        // shadow of the one-argument form also calls the listener at once, a second call.
+        super.setSelection(position, false);
         if (unchanged) {
             notifyUnchangedSelection(position);
         }
