@@ -635,7 +635,8 @@ final class Store {
         o.add("facilities", refs("facilities", ids(p, "facilities")));
         o.add("media", mediaJson("place:" + id, full ? Integer.MAX_VALUE : 1));
         JsonArray offs = new JsonArray();
-        for (JsonObject off : liveOffsOf(id)) offs.add(offJson(off, viewer, null, 0, 0));
+        // The place page lists its offs with OffAdapter, which shows each off's place address.
+        for (JsonObject off : liveOffsOf(id)) offs.add(offJson(off, viewer, full ? p : null, 0, 0));
         o.add("offs", offs);
         likeState(o, "like_state", viewer, "place", id);
         JsonObject f = viewer == 0 ? null : follow(viewer, "place", id);
