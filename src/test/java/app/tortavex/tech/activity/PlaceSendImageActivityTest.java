@@ -1,7 +1,6 @@
 package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,8 +74,8 @@ public class PlaceSendImageActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_cancel).performClick();
 
         click(send, R.id.btn_send);
-        assertEquals(app().getString(R.string.send_image_successfully), waitForToast());
-        assertTrue(send.isFinishing());
+        waitFor(send::isFinishing);
+        assertEquals(app().getString(R.string.send_image_successfully), toastText());
         assertEquals(4, ApiService.build(app()).create(PlaceApi.class).view(2L).execute().body().place.media.size());
     }
 }

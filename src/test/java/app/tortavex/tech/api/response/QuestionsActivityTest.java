@@ -75,12 +75,12 @@ public class QuestionsActivityTest extends AppTest {
         assertEquals(4, ((ViewPager) q.findViewById(R.id.vp_questions)).getCurrentItem());
         assertEquals(View.VISIBLE, q.findViewById(R.id.txt_add_rate).getVisibility());
         click(q, R.id.txt_add_rate);
-        assertEquals(app().getString(R.string.question_add_successfully), waitForToast());
+        waitFor(q::isFinishing);
+        assertEquals(app().getString(R.string.question_add_successfully), toastText());
         // No comment on the place yet: on to the comment form.
         Intent next = nextStarted();
         assertEquals(CommentAddActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("PLACE_OBJ").contains("Saffron House"));
-        assertTrue(q.isFinishing());
         QuestionModel stored = ApiService.build(app()).create(PlaceApi.class).view(1L).execute().body().place.questions.get(0);
         assertEquals("4 5 6 7 8", stored.q1 + " " + stored.q2 + " " + stored.q3 + " " + stored.q4 + " " + stored.q5);
     }
