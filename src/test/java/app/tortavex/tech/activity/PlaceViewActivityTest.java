@@ -197,6 +197,8 @@ public class PlaceViewActivityTest extends AppTest {
         assertEquals(2, intent.getIntExtra("SELECTED_ITEM_POSITION", 0));
         MediaShowActivity show = open(MediaShowActivity.class, intent);
         assertEquals(2, ((ViewPager) show.findViewById(R.id.vp_media_show)).getCurrentItem());
+        // Without its items the viewer closes.
+        assertTrue(open(MediaShowActivity.class).isFinishing());
 
         assertEquals(2, count(view, R.id.rv_place_menu_images));
         intent = tap(view, R.id.rv_place_menu_images, 1);
