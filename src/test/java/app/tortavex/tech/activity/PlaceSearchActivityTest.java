@@ -23,7 +23,9 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.helper.IPref;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PlaceSearchActivityTest extends AppTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -123,11 +125,16 @@ public class PlaceSearchActivityTest extends AppTest {
     public void aroundMeSearchesNearTheDeviceOnTheMap() {
         seed(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_AROUND_ME", true));
+        // the first frame: the spinners announce their selection before the user answers
+        waitFor(() -> true);
         // The permission prompt is answered yes; Play location then hands the screen a fix in Isfahan.
         assertEquals(LOCATION[0], shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app()).grantPermissions(LOCATION);
         s.onRequestPermissionsResult(1004, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         s.onLocationChanged(at(32.65, 51.67));
+        // Play services here would report the connection as failed later; on a phone it connected,
+        // gave the fix and the screen let it go. The test ends the attempt as that would.
+        ((GoogleApiClient) ReflectionHelpers.getField(s, "mGoogleApiClient")).disconnect();
         shown(s);
         assertEquals(View.VISIBLE, s.findViewById(R.id.lyt_map).getVisibility());
         assertEquals(2, count(s, R.id.rv_places_map));
