@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,31 +25,23 @@ public class BrandsActivityTest extends AppTest {
         return screen;
     }
 
-    private static View layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
     @Test
     public void opensABrandAndPagesThroughItsBranches() {
         RecyclerView rv = brands().findViewById(R.id.rv_brands);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(3, count(rv));
+        row(rv, 2).performClick();
         Intent intent = nextStarted();
         assertTrue(intent.hasExtra("BRAND_OBJ"));
 
         BrandViewActivity screen = open(BrandViewActivity.class, intent);
-        assertEquals("Corner Cafe", ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
+        assertEquals("Corner Cafe", text(screen, R.id.txt_toolbar_title));
         RecyclerView places = screen.findViewById(R.id.rv_places);
         waitFor(() -> places.getVisibility() == View.VISIBLE);
-        assertEquals(30, places.getAdapter().getItemCount());
+        assertEquals(30, count(places));
         // scrolling near the end asks for the next page
         places.scrollToPosition(29);
-        layout(places);
-        waitFor(() -> places.getAdapter().getItemCount() == 40);
+        row(places, 29);
+        waitFor(() -> count(places) == 40);
 
         click(screen, R.id.txt_toolbar_branch);
         assertEquals("40 branches across Tehran.", dialogText());
@@ -72,7 +63,7 @@ public class BrandsActivityTest extends AppTest {
         screen.loadMore(1);
         waitFor(() -> !inserted.isEmpty());
         assertEquals(List.of(3, 0), inserted);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, count(rv));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +12,6 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.CollectionApi;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.view.LikeButtonView;
 import app.tortavex.tech.view.SpinnerPlus;
 
@@ -22,28 +20,17 @@ import org.junit.Test;
 public class CollectionsActivityTest extends AppTest {
 
     private CollectionsActivity collections(int cityId) {
-        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", cityId);
+        pref().write("DEFAULT_CITY_ID", cityId);
         CollectionsActivity screen = open(CollectionsActivity.class);
         waitFor(() -> screen.findViewById(R.id.rv_collections).getVisibility() == View.VISIBLE
                 || screen.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);
         return screen;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Opens the first collection of Tehran from the collections list. */
     private CollectionViewActivity firstCollection() {
         RecyclerView rv = collections(1).findViewById(R.id.rv_collections);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, count(rv));
         assertEquals("Best kebab in Tehran", text(row(rv, 0), R.id.txt_title));
         row(rv, 0).performClick();
         Intent intent = nextStarted();
@@ -75,13 +62,7 @@ public class CollectionsActivityTest extends AppTest {
         click(screen, R.id.btn_toolbar_like);
         assertEquals("like", ((LikeButtonView) screen.findViewById(R.id.btn_toolbar_like)).getLikeState());
         CollectionApi api = ApiService.build(app()).create(CollectionApi.class);
-        waitFor(() -> {
-            try {
-                return api.likedCollections(1, 30).execute().body().items.size() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> api.likedCollections(1, 30).execute().body().items.size() == 1);
 
         click(screen, R.id.btn_toolbar_share);
         Intent chooser = nextStarted();

@@ -14,9 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -37,39 +34,18 @@ import javax.imageio.ImageIO;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentAddActivityTest extends AppTest {
 
-    /** Lays the list out and returns the view of one of its rows. */
-    private View row(Activity activity, int listId, int position) {
-        RecyclerView rv = activity.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void placeCommentWithAPhotoGoesOnToTheRatingAndBackToThePlacePage() throws Exception {
         login("09120000001");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        PlaceViewActivity placeView = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", 1L));
-        waitFor(() -> placeView.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        PlaceViewActivity placeView = openPlace(1L);
         click(placeView, R.id.btn_add_comment);
         Intent addIntent = nextStarted();
         CommentAddActivity add = open(CommentAddActivity.class, addIntent);
 
         // the add tile, then the gallery: the picker hands back a JPEG
         row(add, R.id.rv_place_images, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        Intent pick = nextStarted();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File jpeg = new File(app().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-
-        Intent cropIntent = nextStarted();
-        CropImageActivity crop = open(CropImageActivity.class, cropIntent);
-        waitFor(() -> ((com.theartofdev.edmodo.cropper.CropImageView) crop.findViewById(R.id.cropImageView)).getCroppedImage() != null);
-        click(crop, R.id.btn_toolbar_ok);
-        shadowOf(add).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pickPhoto(add);
 
         ((EditTextView) add.findViewById(R.id.edt_message)).setText("Lovely rice");
         click(add, R.id.btn_send);
@@ -81,9 +57,8 @@ public class CommentAddActivityTest extends AppTest {
         assertEquals(1, comment.media.size());
 
         shadowOf(placeView).receiveResult(addIntent, Activity.RESULT_OK, result);
-        View first = row(placeView, R.id.rv_place_comments, 0);
-        assertEquals("Lovely rice", ((TextView) first.findViewById(R.id.txt_message)).getText().toString());
-        assertEquals(3, ((RecyclerView) placeView.findViewById(R.id.rv_place_comments)).getAdapter().getItemCount());
+        assertEquals("Lovely rice", text(row(placeView, R.id.rv_place_comments, 0), R.id.txt_message));
+        assertEquals(3, count(placeView, R.id.rv_place_comments));
     }
 
     @Test
@@ -95,7 +70,7 @@ public class CommentAddActivityTest extends AppTest {
         Intent addIntent = nextStarted();
         CommentAddActivity add = open(CommentAddActivity.class, addIntent);
         assertEquals(View.GONE, add.findViewById(R.id.lyt_send_image).getVisibility());
-        assertEquals("New lunch menu", ((TextView) add.findViewById(R.id.txt_post_title)).getText().toString());
+        assertEquals("New lunch menu", text(add, R.id.txt_post_title));
 
         EditTextView message = add.findViewById(R.id.edt_message);
         message.setText("ok");
@@ -109,8 +84,7 @@ public class CommentAddActivityTest extends AppTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         shadowOf(postView).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        assertEquals("See you there", ((TextView) row(postView, R.id.rv_post_comments, 0)
-                .findViewById(R.id.txt_message)).getText().toString());
+        assertEquals("See you there", text(row(postView, R.id.rv_post_comments, 0), R.id.txt_message));
     }
 
     @Test

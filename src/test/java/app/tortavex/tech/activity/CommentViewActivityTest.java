@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,25 +22,8 @@ import app.tortavex.tech.view.LikeButtonView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 public class CommentViewActivityTest extends AppTest {
-
-    private RecyclerView list(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     private CommentViewActivity view(long commentId) {
         CommentViewActivity screen = open(CommentViewActivity.class, new Intent().putExtra("COMMENT_ID", commentId));
@@ -58,20 +39,15 @@ public class CommentViewActivityTest extends AppTest {
         }
     }
 
-    private int likesOnTheServer(long commentId) {
-        try {
-            return ApiService.build(app()).create(CommentApi.class).view(commentId).execute().body().comment.likesCount;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+    private int likesOnTheServer(long commentId) throws Exception {
+        return ApiService.build(app()).create(CommentApi.class).view(commentId).execute().body().comment.likesCount;
     }
 
     @Test
     public void commentFromThePlacePageShowsRatesRepliesAuthorAndPlace() throws Exception {
         login("09120000001");
-        PlaceViewActivity placeView = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", 2L));
-        waitFor(() -> placeView.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        list(placeView, R.id.rv_place_comments).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlaceViewActivity placeView = openPlace(2L);
+        row(placeView, R.id.rv_place_comments, 0).performClick();
         Intent started = nextStarted();
         CommentViewActivity screen = open(CommentViewActivity.class, started);
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
@@ -81,7 +57,7 @@ public class CommentViewActivityTest extends AppTest {
         assertEquals("Blue Cup Cafe", text(screen, R.id.txt_comment_place_title));
         assertEquals(View.GONE, screen.findViewById(R.id.lyt_comment_post_title).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_place_rates).getVisibility());
-        View reply = list(screen, R.id.rv_replies).findViewHolderForAdapterPosition(0).itemView;
+        View reply = row(screen, R.id.rv_replies, 0);
         assertEquals("Thank you, see you again!", text(reply, R.id.txt_message));
         assertEquals("Owner", text(reply, R.id.txt_owner));
 
@@ -100,7 +76,7 @@ public class CommentViewActivityTest extends AppTest {
     @Test
     public void commentShowsItsMediaOrItsPostAndABadIdIsRefused() {
         CommentViewActivity withMedia = view(3);
-        assertEquals(1, list(withMedia, R.id.rv_media).getAdapter().getItemCount());
+        assertEquals(1, count(withMedia, R.id.rv_media));
         assertEquals(View.GONE, withMedia.findViewById(R.id.lyt_replies).getVisibility());
 
         CommentViewActivity onPost = view(8);
@@ -135,7 +111,7 @@ public class CommentViewActivityTest extends AppTest {
 
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_replies).getVisibility());
-        View row = list(screen, R.id.rv_replies).findViewHolderForAdapterPosition(0).itemView;
+        View row = row(screen, R.id.rv_replies, 0);
         assertEquals("Agreed!", text(row, R.id.txt_message));
         assertEquals(app().getString(R.string.now), text(row, R.id.txt_time));
     }
@@ -149,7 +125,7 @@ public class CommentViewActivityTest extends AppTest {
         click(screen, R.id.btn_comment_like);
         assertEquals("like", like.getLikeState());
         assertEquals("2", like.getText());
-        waitFor(() -> likesOnTheServer(3) == 2);
+        waitForServer(() -> likesOnTheServer(3) == 2);
         click(screen, R.id.btn_comment_like);
         assertEquals("unLike", like.getLikeState());
         assertEquals("1", like.getText());
@@ -178,20 +154,18 @@ public class CommentViewActivityTest extends AppTest {
         CommentsActivity comments = open(CommentsActivity.class, new Intent()
                 .putExtra("PLACE_OBJ", "{\"id\":1,\"title\":\"Saffron House\"}"));
         RecyclerView rv = comments.findViewById(R.id.rv_comments);
-        waitFor(() -> rv.getAdapter().getItemCount() == 4);
-        list(comments, R.id.rv_comments).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> count(rv) == 4);
+        row(rv, 1).performClick();
         Intent started = nextStarted();
         assertEquals(3L, started.getLongExtra("COMMENT_ID", 0));
         CommentViewActivity screen = open(CommentViewActivity.class, started);
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
 
-        click(screen, R.id.btn_toolbar_more);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.popup_delete));
+        toolbarMenu(screen, R.id.popup_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_confirm).performClick();
         waitFor(screen::isFinishing);
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("COMMENT_DELETE_POSITION", -1));
         shadowOf(comments).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, count(rv));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,38 +19,26 @@ import app.tortavex.tech.helper.Utility;
 import app.tortavex.tech.model.CommentModel;
 import app.tortavex.tech.view.EditTextView;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
 public class CommentsActivityTest extends AppTest {
 
-    private RecyclerView list(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
     private String message(Activity activity, int id, int position) {
         ((RecyclerView) activity.findViewById(id)).scrollToPosition(position);
-        View row = list(activity, id).findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(R.id.txt_message)).getText().toString();
+        return text(row(activity, id, position), R.id.txt_message);
     }
 
     private int count(Activity activity) {
-        return ((RecyclerView) activity.findViewById(R.id.rv_comments)).getAdapter().getItemCount();
+        return count(activity, R.id.rv_comments);
     }
 
     private CommentsActivity placeComments(PlaceViewActivity[] placeView, Intent[] started) {
-        placeView[0] = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", 1L));
-        waitFor(() -> placeView[0].findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        placeView[0] = openPlace(1L);
         click(placeView[0], R.id.btn_show_all_Comments);
         started[0] = nextStarted();
         CommentsActivity comments = open(CommentsActivity.class, started[0]);
@@ -62,10 +48,8 @@ public class CommentsActivityTest extends AppTest {
 
     /** Opens the "more" menu of a row and picks an item. */
     private void menu(Activity activity, int position, int item) {
-        list(activity, R.id.rv_comments).findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.btn_more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        row(activity, R.id.rv_comments, position).findViewById(R.id.btn_more).performClick();
+        popupItem(item);
     }
 
     @Test
@@ -77,7 +61,7 @@ public class CommentsActivityTest extends AppTest {
         assertEquals(4, count(comments));
         assertEquals("Good value for the price.", message(comments, R.id.rv_comments, 0));
         // a row's reply icon opens the reply screen for that comment
-        list(comments, R.id.rv_comments).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reply).performClick();
+        row(comments, R.id.rv_comments, 0).findViewById(R.id.btn_reply).performClick();
         Intent reply = nextStarted();
         assertEquals(CommentReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals(4L, Utility.fromJson(reply.getStringExtra("COMMENT_OBJ"), CommentModel.class).remoteId);
@@ -98,7 +82,7 @@ public class CommentsActivityTest extends AppTest {
                 new TypeToken<List<CommentModel>>() {}.getType());
         assertEquals(3, last.size());
         shadowOf(placeView[0]).receiveResult(started[0], Activity.RESULT_OK, result);
-        assertEquals(3, list(placeView[0], R.id.rv_place_comments).getAdapter().getItemCount());
+        assertEquals(3, count(placeView[0], R.id.rv_place_comments));
         assertEquals("Came back for more", message(placeView[0], R.id.rv_place_comments, 0));
     }
 
@@ -118,22 +102,22 @@ public class CommentsActivityTest extends AppTest {
         assertEquals(30, count(comments));
         assertEquals("Comment number 31", message(comments, R.id.rv_comments, 0));
 
-        list(comments, R.id.rv_comments).scrollToPosition(29);
-        list(comments, R.id.rv_comments).scrollBy(0, 100);
+        RecyclerView rv = comments.findViewById(R.id.rv_comments);
+        rv.scrollToPosition(29);
+        row(rv, 29);
+        rv.scrollBy(0, 100);
         waitFor(() -> count(comments) == 31);
         assertEquals("Comment number 1", message(comments, R.id.rv_comments, 30));
 
         comments.onBackPressed();
         shadowOf(postView).receiveResult(started, Activity.RESULT_OK, shadowOf(comments).getResultIntent());
-        assertEquals(3, list(postView, R.id.rv_post_comments).getAdapter().getItemCount());
+        assertEquals(3, count(postView, R.id.rv_post_comments));
         assertEquals("Comment number 31", message(postView, R.id.rv_post_comments, 0));
     }
 
     @Test
     public void userCommentsFromTheProfileShowTheirPlaces() throws Exception {
         login("09120000001");
-        // as the manifest's FirebaseInitProvider does when the process starts
-        FirebaseApp.initializeApp(app());
         MainActivity main = open(MainActivity.class);
         main.bottomNavigation.setCurrentItem(0);
         waitFor(() -> main.findViewById(R.id.lyt_comments_count) != null);
@@ -141,8 +125,7 @@ public class CommentsActivityTest extends AppTest {
         CommentsActivity comments = open(CommentsActivity.class, nextStarted());
         waitFor(() -> count(comments) > 0);
         assertEquals(2, count(comments));
-        View row = list(comments, R.id.rv_comments).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Saffron House", ((TextView) row.findViewById(R.id.txt_place_title)).getText().toString());
+        assertEquals("Saffron House", text(row(comments, R.id.rv_comments, 0), R.id.txt_place_title));
         assertFalse(comments.findViewById(R.id.btn_add_comment).isShown());
     }
 

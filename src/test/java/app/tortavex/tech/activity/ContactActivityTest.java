@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Menu;
 import android.widget.TextView;
-
-import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.view.EditTextView;
 
-import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ContactActivityTest extends AppTest {
@@ -26,9 +18,8 @@ public class ContactActivityTest extends AppTest {
     @Test
     public void theDrawerOpensContactUsWhereALoggedInUserSendsAMessage() throws Exception {
         login("09120000002");
-        MainActivity main = openMain();
-        drawer(main, R.string.nm_contact);
-        Intent started = nextStarted();
+        MainActivity main = openMain(1);
+        Intent started = tapDrawer(main, main.getString(R.string.nm_contact));
         assertEquals(ContactActivity.class.getName(), started.getComponent().getClassName());
 
         ContactActivity contact = open(ContactActivity.class, started);
@@ -77,28 +68,5 @@ public class ContactActivityTest extends AppTest {
 
     private static EditTextView field(ContactActivity contact, int id) {
         return contact.findViewById(id);
-    }
-
-    private static void drawer(MainActivity main, int title) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.navigation)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            TextView item = menu.getItem(i).getActionView().findViewById(R.id.list_item_navigationview_title_textview);
-            if (item.getText().toString().equals(main.getString(title))) {
-                ((MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item");
-    }
-
-    /** Starts the app as a returning user in Tehran: Splash stores the cities and opens Main. */
-    private MainActivity openMain() {
-        app().getSharedPreferences("TORTAVEX", 0).edit().putBoolean("first_run", false).putInt("DEFAULT_CITY_ID", 1).commit();
-        // The host starts the manifest's Firebase provider with the process; Robolectric does not.
-        if (FirebaseApp.getApps(app()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
-        }
-        open(SplashActivity.class);
-        return open(MainActivity.class, nextStarted());
     }
 }

@@ -7,23 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
-import app.tortavex.tech.Constants;
 import app.tortavex.tech.R;
-import app.tortavex.tech.api.ApiService;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.model.CityModel;
 import app.tortavex.tech.view.FollowButtonView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 public class FindFriendsActivityTest extends AppTest {
 
@@ -33,32 +27,21 @@ public class FindFriendsActivityTest extends AppTest {
         tehran.remoteId = 1;
         tehran.title = "Tehran";
         tehran.save();
-        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", 1);
+        pref().write("DEFAULT_CITY_ID", 1);
         FindFriendsActivity screen = open(FindFriendsActivity.class);
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE
                 || screen.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
         return screen;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsActiveUsersAndOpensAProfile() throws Exception {
         login("09120000001");
         FindFriendsActivity screen = findFriends();
-        assertEquals(5, ((RecyclerView) screen.findViewById(R.id.rv_active_users)).getAdapter().getItemCount());
+        assertEquals(5, count(screen, R.id.rv_active_users));
         assertEquals("Active users Tehran", text(screen.findViewById(R.id.section_title_city_active_users), R.id.txt_title));
         RecyclerView city = screen.findViewById(R.id.rv_city_active_users);
-        assertEquals(4, city.getAdapter().getItemCount());
+        assertEquals(4, count(city));
         // the most active user is the viewer: no follow button on that row
         assertEquals("Sara Karimi", text(row(city, 0), R.id.txt_name));
         assertEquals(View.GONE, row(city, 0).findViewById(R.id.btn_follow).getVisibility());
@@ -73,7 +56,7 @@ public class FindFriendsActivityTest extends AppTest {
     @Test
     public void aGuestsFollowAsksToLogInAndTheInfoDialogCloses() {
         FindFriendsActivity screen = findFriends();
-        FollowButtonView follow = row(screen.findViewById(R.id.rv_active_users), 0).findViewById(R.id.btn_follow);
+        FollowButtonView follow = row(screen, R.id.rv_active_users, 0).findViewById(R.id.btn_follow);
         follow.performClick();
         assertEquals(app().getString(R.string.please_login), toastText());
         assertEquals("unFollow", follow.getFollowState());
@@ -88,15 +71,12 @@ public class FindFriendsActivityTest extends AppTest {
     /** The app keeps one Retrofit: drop it so that the next screen builds one for the address set. */
     @After
     public void dropRetrofit() throws Exception {
-        Field retrofit = ApiService.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
+        apiAt(server.baseUrl());
     }
 
     @Test
     public void offlineShowsAnErrorAndReload() throws Exception {
-        dropRetrofit();
-        System.setProperty(Constants.API_URL_PROPERTY, "http://127.0.0.1:1/");
+        apiAt("http://127.0.0.1:1/");
         FindFriendsActivity screen = findFriends();
         assertEquals(app().getString(R.string.error_server), toastText());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_reload).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,17 +29,6 @@ public class FollowsActivityTest extends AppTest {
         return screen;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private int followers(long userId) throws Exception {
         return ApiService.build(app()).create(FollowApi.class).getUsers(userId, "follower", 1, 30).execute().body().items.size();
     }
@@ -51,7 +39,7 @@ public class FollowsActivityTest extends AppTest {
         FollowsActivity screen = fromProfile(1, R.id.lyt_followers_count);
         assertEquals("Followers", text(screen.getWindow().getDecorView(), R.id.txt_toolbar_title));
         RecyclerView rv = screen.findViewById(R.id.rv_users);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, count(rv));
         assertEquals("Hamid Nouri", text(row(rv, 0), R.id.txt_name));
         assertEquals("@hamid", text(row(rv, 0), R.id.txt_username));
         // the viewer's own row has no follow button
@@ -62,13 +50,7 @@ public class FollowsActivityTest extends AppTest {
         assertEquals("unFollow", follow.getFollowState());
         follow.performClick();
         assertEquals("follow", follow.getFollowState());
-        waitFor(() -> {
-            try {
-                return followers(6) == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> followers(6) == 1);
 
         row(rv, 2).performClick();
         assertEquals(2L, nextStarted().getLongExtra("USER_ID", 0));
@@ -79,7 +61,7 @@ public class FollowsActivityTest extends AppTest {
         FollowsActivity screen = fromProfile(1, R.id.lyt_follows_count);
         assertEquals("Following", text(screen.getWindow().getDecorView(), R.id.txt_toolbar_title));
         RecyclerView rv = screen.findViewById(R.id.rv_users);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(1, count(rv));
         assertEquals("Reza Ahmadi", text(row(rv, 0), R.id.txt_name));
         // a guest gets no follow buttons
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.btn_follow).getVisibility());

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.helper.IPref;
 
 import org.junit.Test;
 
@@ -43,14 +42,13 @@ public class IntroActivityTest extends AppTest {
         Intent selectCity = nextStarted();
         assertEquals(SelectCityActivity.class.getName(), selectCity.getComponent().getClassName());
         assertEquals("main", selectCity.getStringExtra("SELECT_CITY_TARGET"));
-        IPref pref = new IPref(app(), "TORTAVEX");
-        assertFalse(pref.read("first_run", true));
+        assertFalse(pref().read("first_run", true));
         assertEquals(true, intro.isFinishing());
     }
 
     @Test
     public void enterWithACityChosenOpensMain() {
-        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", 2);
+        pref().write("DEFAULT_CITY_ID", 2);
         IntroActivity intro = openIntro();
         click(intro, R.id.btn_enter);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -28,9 +28,9 @@ public class LikesActivityTest extends AppTest {
         return null;
     }
 
-    private static int rows(View tab, int list) {
+    private int rows(View tab, int list) {
         RecyclerView rv = tab.findViewById(list);
-        return rv.getVisibility() == View.VISIBLE ? rv.getAdapter().getItemCount() : -1;
+        return rv.getVisibility() == View.VISIBLE ? count(rv) : -1;
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +26,10 @@ import app.tortavex.tech.fragment.DiscoverFragment;
 import app.tortavex.tech.fragment.OffsFragment;
 import app.tortavex.tech.fragment.ProfileFragment;
 import app.tortavex.tech.fragment.ProfileLoginFragment;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.helper.UserSession;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,25 +41,6 @@ import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
-    /** On a phone the manifest's FirebaseInitProvider starts FirebaseApp; Robolectric creates no providers. */
-    @Before
-    public void startFirebase() {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(app());
-    }
-
-    private IPref pref() {
-        return new IPref(app(), "TORTAVEX");
-    }
-
-    /** Launches the app with Tehran chosen and opens the Main it starts. */
-    private MainActivity openMain() {
-        pref().write("first_run", false);
-        pref().write("DEFAULT_CITY_ID", 1);
-        open(SplashActivity.class);
-        return open(MainActivity.class, nextStarted());
-    }
-
     private List<MenuItem> drawer(MainActivity main) {
         NavigationView nav = main.findViewById(R.id.navigation);
         List<MenuItem> items = new ArrayList<>();
@@ -71,26 +48,15 @@ public class MainActivityTest extends AppTest {
         return items;
     }
 
-    private String title(MenuItem item) {
-        return ((TextView) item.getActionView().findViewById(R.id.list_item_navigationview_title_textview)).getText().toString();
-    }
-
     private List<String> drawerTitles(MainActivity main) {
         List<String> titles = new ArrayList<>();
-        for (MenuItem item : drawer(main)) titles.add(title(item));
+        for (MenuItem item : drawer(main)) titles.add(text(item.getActionView(), R.id.list_item_navigationview_title_textview));
         return titles;
     }
 
     private boolean badge(MainActivity main, String title) {
-        MenuItem item = drawer(main).get(drawerTitles(main).indexOf(title));
+        MenuItem item = drawerItem(main, title);
         return item.getActionView().findViewById(R.id.list_item_navigationview_title_badge).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps a drawer item and returns the intent it started. */
-    private Intent tapDrawer(MainActivity main, String title) {
-        NavigationView nav = main.findViewById(R.id.navigation);
-        ((MenuBuilder) nav.getMenu()).performItemAction(drawer(main).get(drawerTitles(main).indexOf(title)), 0);
-        return nextStarted();
     }
 
     private ViewGroup tab(MainActivity main, int position) {
@@ -117,7 +83,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void loggedOutMainHasThreeTabsAndADrawerWhoseItemsOpenTheirScreens() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openMain(1);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DISCOVER").isVisible());
         assertTrue(tapTab(main, 1) instanceof OffsFragment);
         assertTrue(tapTab(main, 0) instanceof ProfileLoginFragment);
@@ -161,13 +127,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void loggedInDrawerAddsTheMemberItemsWhichAskToLogInOnceLoggedOut() throws Exception {
         login("09120000001");
-        MainActivity main = openMain();
+        MainActivity main = openMain(1);
         // Sara has unread messages: a dot on the profile tab
         assertEquals(View.VISIBLE, tab(main, 0).getChildAt(1).getVisibility());
         assertTrue(tapTab(main, 0) instanceof ProfileFragment);
 
         View header = ((NavigationView) main.findViewById(R.id.navigation)).getHeaderView(0);
-        assertEquals("Sara Karimi", ((TextView) header.findViewById(R.id.txt_nm_title)).getText().toString());
+        assertEquals("Sara Karimi", text(header, R.id.txt_nm_title));
         header.findViewById(R.id.btn_nm_action).performClick();
         assertEquals(ProfileEditActivity.class.getName(), started(nextStarted()));
 
@@ -197,7 +163,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void backTwiceExitsAndEveryThirdExitAsksForARating() {
-        MainActivity main = openMain();
+        MainActivity main = openMain(1);
         DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
         // with the drawer open, back only closes it
         drawerLayout.openDrawer(Gravity.RIGHT, false);
@@ -213,7 +179,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, pref().read("PREF_EXIT_COUNT", 0));
 
         pref().write("PREF_EXIT_COUNT", 3);
-        main = openMain();
+        main = openMain(1);
         back(main);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertEquals("Do you like Tortavex? Please rate it.", dialogText());
@@ -225,7 +191,7 @@ public class MainActivityTest extends AppTest {
         // "later" leaves the app unrated
         pref().write("PREF_EXIT_TORTAVEX_RATE", false);
         pref().write("PREF_EXIT_COUNT", 3);
-        main = openMain();
+        main = openMain(1);
         back(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_cancel).performClick();
         assertTrue(main.isFinishing());
@@ -235,7 +201,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void locationIsAskedAtStartAndOffsUseTheCityWhenDeclined() {
         // the explanation comes first
-        MainActivity main = openMain();
+        MainActivity main = openMain(1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Location permission", ((TextView) ask.findViewById(R.id.txt_idialog_title)).getText().toString());
         ask.findViewById(R.id.btn_idialog_confirm).performClick();
@@ -250,10 +216,7 @@ public class MainActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_cancel).performClick();
         RecyclerView nears = main.findViewById(R.id.rv_nears);
         waitFor(() -> nears.getAdapter() != null);
-        nears.measure(0, 0);
-        nears.layout(0, 0, 1080, 1920);
-        TextView first = nears.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_title);
-        assertEquals("20% off lunch", first.getText().toString());
+        assertEquals("20% off lunch", text(row(nears, 0), R.id.txt_title));
 
         // granted: no more asking at start
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

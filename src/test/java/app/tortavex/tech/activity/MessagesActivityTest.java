@@ -3,7 +3,6 @@ package app.tortavex.tech.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +19,8 @@ public class MessagesActivityTest extends AppTest {
         MessagesActivity screen = open(MessagesActivity.class);
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
         RecyclerView rv = screen.findViewById(R.id.rv_messages);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_message);
-        assertEquals("Saffron House has a new off: 20% off lunch.", first.getText().toString());
+        assertEquals(3, count(rv));
+        assertEquals("Saffron House has a new off: 20% off lunch.", text(row(rv, 0), R.id.txt_message));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -19,10 +18,6 @@ public class OffViewActivityTest extends AppTest {
         Intent intent = new Intent();
         intent.putExtra("OFF_ID", id);
         return open(OffViewActivity.class, intent);
-    }
-
-    private String text(OffViewActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.helper.IPref;
 
 import org.junit.Test;
 
@@ -31,12 +29,9 @@ public class OffsActivityTest extends AppTest {
         login("09120000001");
         OffsActivity screen = openOffs("followedPlaceOffs");
         assertEquals(2, screen.offs.size());
-        assertEquals(app().getString(R.string.section_offs_followed_places_title),
-                ((TextView) screen.findViewById(R.id.txt_toolbar_title)).getText().toString());
+        assertEquals(app().getString(R.string.section_offs_followed_places_title), text(screen, R.id.txt_toolbar_title));
         RecyclerView grid = screen.findViewById(R.id.rv_offs);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(grid, 1).performClick();
         assertEquals(screen.offs.get(1).remoteId, nextStarted().getLongExtra("OFF_ID", 0));
 
         // The scroll listener's page 1 is the server's page 2, empty here: the grid stays.
@@ -55,7 +50,7 @@ public class OffsActivityTest extends AppTest {
 
     @Test
     public void aTypeListsTheCitysOffsOfThatTypeAndNoTypeCloses() {
-        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", 1);
+        pref().write("DEFAULT_CITY_ID", 1);
         OffsActivity gifts = openOffs("gift");
         // Tehran's only unexpired gift: the free drink at Napoli Slice.
         assertEquals(1, gifts.offs.size());

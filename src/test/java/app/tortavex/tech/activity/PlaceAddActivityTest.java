@@ -8,52 +8,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.view.EditTextView;
 import app.tortavex.tech.view.SelectItemView;
-
-import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 // Native graphics: the photo tile draws the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceAddActivityTest extends AppTest {
 
-    private View row(Activity screen, int list, int pos) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** The gallery hands back a small JPEG; the crop screen's result goes back to the form. */
+    /** The add tile, then the gallery: the crop screen's result goes back to the form. */
     private void addPhoto(Activity screen) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         row(screen, R.id.rv_place_images, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        Intent pick = nextStarted();
-        File jpeg = File.createTempFile("photo", ".jpg", app().getCacheDir());
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        Intent toCrop = nextStarted();
-        CropImageActivity crop = open(CropImageActivity.class, toCrop);
-        waitFor(() -> ((CropImageView) crop.findViewById(R.id.cropImageView)).getCroppedImage() != null);
-        click(crop, R.id.btn_toolbar_ok);
-        shadowOf(screen).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pickPhoto(screen);
     }
 
     /** Submits the form and returns the toast it gives. */
@@ -64,11 +37,7 @@ public class PlaceAddActivityTest extends AppTest {
 
     @Test
     public void aNewPlaceIsSentWithItsPointCityCategoryAndPhoto() throws Exception {
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", 1);
-        open(SplashActivity.class);
-        nextStarted();
+        launchAsReturningPhone(1);
 
         PlaceAddActivity add = open(PlaceAddActivity.class);
         assertEquals("Tehran", ((SelectItemView) add.findViewById(R.id.select_city)).getText());

@@ -5,29 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.PopupMenu;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.view.EditTextView;
 import app.tortavex.tech.view.SelectItemView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 public class PlaceEditSuggestActivityTest extends AppTest {
-
-    private View row(Activity screen, int list, int pos) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
 
     private static String value(Activity screen, int id) {
         return ((SelectItemView) screen.findViewById(id)).getText();
@@ -36,16 +23,9 @@ public class PlaceEditSuggestActivityTest extends AppTest {
     @Test
     public void anEditIsSuggestedWithANewPointCityAndCategory() {
         // Splash stores the cities and categories the form offers.
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", 1);
-        open(SplashActivity.class);
-        nextStarted();
-        PlaceViewActivity view = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", 1L));
-        waitFor(() -> view.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        click(view, R.id.btn_toolbar_more);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.popup_edit_suggest));
+        launchAsReturningPhone(1);
+        PlaceViewActivity view = openPlace(1L);
+        toolbarMenu(view, R.id.popup_edit_suggest);
         PlaceEditSuggestActivity edit = open(PlaceEditSuggestActivity.class, nextStarted());
         EditTextView title = edit.findViewById(R.id.edt_title);
         assertEquals("Saffron House", title.getText());

@@ -26,22 +26,13 @@ public class PlaceFollowedActivityTest extends AppTest {
         PlaceFollowedActivity screen = open(PlaceFollowedActivity.class);
         RecyclerView rv = screen.findViewById(R.id.rv_places);
         waitFor(() -> rv.getVisibility() == View.VISIBLE);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(2, count(rv));
 
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        FollowButtonView follow = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_follow);
+        FollowButtonView follow = row(rv, 0).findViewById(R.id.btn_follow);
         assertEquals("follow", follow.getFollowState());
         follow.performClick();
         assertEquals("unFollow", follow.getFollowState());
-        waitFor(() -> {
-            try {
-                return followedPlaces() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> followedPlaces() == 1);
     }
 
     @Test

@@ -2,10 +2,7 @@ package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.PopupMenu;
 
 import app.tortavex.tech.AppTest;
@@ -18,8 +15,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class PlaceOwnershipRequestActivityTest extends AppTest {
 
     private PopupMenu menuOf(long id) {
-        PlaceViewActivity view = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", id));
-        waitFor(() -> view.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        PlaceViewActivity view = openPlace(id);
         click(view, R.id.btn_toolbar_more);
         return ShadowPopupMenu.getLatestPopupMenu();
     }
@@ -35,8 +31,8 @@ public class PlaceOwnershipRequestActivityTest extends AppTest {
         // A place with an owner offers no claim.
         assertFalse(menuOf(2).getMenu().findItem(R.id.popup_ownership_request).isVisible());
 
-        PopupMenu menu = menuOf(1);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.popup_ownership_request));
+        menuOf(1);
+        popupItem(R.id.popup_ownership_request);
         PlaceOwnershipRequestActivity claim = open(PlaceOwnershipRequestActivity.class, nextStarted());
         assertEquals(app().getString(R.string.enter_name), send(claim, R.id.edt_name, ""));
         assertEquals(app().getString(R.string.enter_mobile), send(claim, R.id.edt_name, "Leila Haddad"));

@@ -15,13 +15,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.helper.IPref;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import org.junit.Test;
@@ -29,15 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PlaceSearchActivityTest extends AppTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-
-    /** Splash stores the reference tables, as at launch. */
-    private void seed(int cityId) {
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", cityId);
-        open(SplashActivity.class);
-        nextStarted();
-    }
 
     private PlaceSearchActivity search(Intent intent) {
         PlaceSearchActivity s = open(PlaceSearchActivity.class, intent);
@@ -49,20 +38,8 @@ public class PlaceSearchActivityTest extends AppTest {
         waitFor(() -> s.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
     }
 
-    private View row(Activity s, int list, int pos) {
-        RecyclerView rv = s.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private String title(Activity s, int list, int pos) {
-        return ((TextView) row(s, list, pos).findViewById(R.id.txt_title)).getText().toString();
-    }
-
-    private int count(Activity s, int list) {
-        return ((RecyclerView) s.findViewById(list)).getAdapter().getItemCount();
+        return text(row(s, list, pos), R.id.txt_title);
     }
 
     private void typeAndSearch(Activity s, String text) {
@@ -80,7 +57,7 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void textSearchPagesSortsSwitchesToMapAndOpensAPlace() {
-        seed(1);
+        launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
         shown(s);
         // 48 places in Tehran: the first page of 30, then the rest as the list scrolls to its end.
@@ -95,7 +72,7 @@ public class PlaceSearchActivityTest extends AppTest {
         waitFor(() -> count(s, R.id.rv_places_list) == 30);
         float previous = Float.MAX_VALUE;
         for (int i = 0; i < 5; i++) {
-            float rate = Float.parseFloat(((TextView) row(s, R.id.rv_places_list, i).findViewById(R.id.txt_rate)).getText().toString());
+            float rate = Float.parseFloat(text(row(s, R.id.rv_places_list, i), R.id.txt_rate));
             assertTrue(rate <= previous);
             previous = rate;
         }
@@ -123,7 +100,7 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void aroundMeSearchesNearTheDeviceOnTheMap() {
-        seed(1);
+        launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_AROUND_ME", true));
         // the first frame: the spinners announce their selection before the user answers
         waitFor(() -> true);
@@ -143,10 +120,10 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void aChipSearchWithoutAFixFallsBackToTheCity() {
-        seed(1);
+        launchAsReturningPhone(1);
         // From a place's cuisine chip (Italian); location refused.
         PlaceSearchActivity s = search(new Intent().putExtra("CUISINE_ID", 2L));
-        assertEquals("1", ((TextView) s.findViewById(R.id.txt_filters_count)).getText().toString());
+        assertEquals("1", text(s, R.id.txt_filters_count));
         s.onRequestPermissionsResult(1004, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(View.VISIBLE, s.findViewById(R.id.btn_get_location_permission).getVisibility());
         typeAndSearch(s, "");
@@ -159,8 +136,8 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void aMissingDefaultCityShowsReload() {
-        seed(1);
-        new IPref(app(), "TORTAVEX").write("DEFAULT_CITY_ID", 9);
+        launchAsReturningPhone(1);
+        pref().write("DEFAULT_CITY_ID", 9);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
         waitFor(() -> s.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
         assertEquals(app().getString(R.string.error_default_city_not_found), toastText());
@@ -168,7 +145,7 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void filtersNarrowTheSearchAndCanBeRemoved() {
-        seed(1);
+        launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
         shown(s);
         click(s, R.id.btn_search_filters);
@@ -182,13 +159,13 @@ public class PlaceSearchActivityTest extends AppTest {
         row(items, R.id.rv_items, 2).performClick();
         click(items, R.id.btn_toolbar_ok);
         shadowOf(filter).receiveResult(toItems, Activity.RESULT_OK, shadowOf(items).getResultIntent());
-        assertEquals("2 selected", ((TextView) filter.findViewById(R.id.txt_facility)).getText().toString());
+        assertEquals("2 selected", text(filter, R.id.txt_facility));
         filter.findViewById(R.id.cb_club_state).performClick();
         click(filter, R.id.btn_do_filter);
         assertTrue(filter.isFinishing());
         // Cafes with Wi-Fi or outdoor seating in the club: one place.
         shadowOf(s).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        assertEquals("4", ((TextView) s.findViewById(R.id.txt_filters_count)).getText().toString());
+        assertEquals("4", text(s, R.id.txt_filters_count));
         waitFor(() -> count(s, R.id.rv_places_list) == 1);
         assertEquals("Blue Cup Cafe", title(s, R.id.rv_places_list, 0));
 
@@ -210,7 +187,7 @@ public class PlaceSearchActivityTest extends AppTest {
 
     @Test
     public void aPointPickedOnTheMapIsSearchedAround() {
-        seed(1);
+        launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
         shown(s);
         Spinner location = s.findViewById(R.id.spn_search_location);

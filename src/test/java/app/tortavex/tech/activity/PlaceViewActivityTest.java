@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.tortavex.tech.AppTest;
@@ -27,32 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PlaceViewActivityTest extends AppTest {
 
-    private PlaceViewActivity place(long id) {
-        PlaceViewActivity view = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", id));
-        waitFor(() -> view.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        return view;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private Intent tap(Activity screen, int list, int pos) {
-        RecyclerView rv = screen.findViewById(list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        row(screen, list, pos).performClick();
         return nextStarted();
     }
 
     private Intent clicked(Activity screen, int id) {
         click(screen, id);
         return nextStarted();
-    }
-
-    private static int count(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     private PlaceModel stored(long id) throws Exception {
@@ -65,7 +45,7 @@ public class PlaceViewActivityTest extends AppTest {
 
     @Test
     public void placePageShowsThePlaceAndItsRowsOpenTheirScreens() {
-        PlaceViewActivity view = place(1);
+        PlaceViewActivity view = openPlace(1);
         assertEquals("Saffron House", text(view, R.id.txt_place_title));
         assertEquals("8", text(view, R.id.txt_place_rate));
         assertEquals("(13 ratings)", text(view, R.id.txt_place_rates_count));
@@ -97,11 +77,11 @@ public class PlaceViewActivityTest extends AppTest {
     @Test
     public void openOrClosedStateAndBadPlaces() {
         // Open day and night: open, with today's hours.
-        PlaceViewActivity view = place(8);
+        PlaceViewActivity view = openPlace(8);
         assertEquals(app().getString(R.string.place_open), text(view, R.id.txt_place_work_time_state));
         assertEquals("Today's hours: 0 تا 24", text(view, R.id.txt_place_work_time));
         assertEquals(View.GONE, view.findViewById(R.id.lyt_place_closed).getVisibility());
-        view = place(7);
+        view = openPlace(7);
         assertEquals(View.VISIBLE, view.findViewById(R.id.lyt_place_closed).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.lyt_work_time_state).getVisibility());
 
@@ -116,7 +96,7 @@ public class PlaceViewActivityTest extends AppTest {
 
     @Test
     public void likeAndFollowAskToLogInThenToggleOnTheServer() throws Exception {
-        PlaceViewActivity view = place(1);
+        PlaceViewActivity view = openPlace(1);
         click(view, R.id.lyt_nav_bottom_like);
         assertEquals(app().getString(R.string.please_login), toastText());
         ShadowToast.reset();
@@ -124,38 +104,30 @@ public class PlaceViewActivityTest extends AppTest {
         assertEquals(app().getString(R.string.please_login), toastText());
 
         login("09120000003");
-        PlaceViewActivity mine = place(1);
+        PlaceViewActivity mine = openPlace(1);
         LikeButtonView like = mine.findViewById(R.id.btn_nav_bottom_like);
         FollowButtonView follow = mine.findViewById(R.id.btn_place_follow);
         click(mine, R.id.lyt_nav_bottom_like);
         click(mine, R.id.btn_place_follow);
         assertEquals("like", like.getLikeState());
         assertEquals("follow", follow.getFollowState());
-        waitFor(() -> {
-            try {
-                PlaceModel stored = stored(1);
-                return stored.getLikeState() && stored.getFollowState();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        waitForServer(() -> {
+            PlaceModel stored = stored(1);
+            return stored.getLikeState() && stored.getFollowState();
         });
         click(mine, R.id.lyt_nav_bottom_like);
         click(mine, R.id.btn_place_follow);
         assertEquals("unLike", like.getLikeState());
         assertEquals("unFollow", follow.getFollowState());
-        waitFor(() -> {
-            try {
-                PlaceModel stored = stored(1);
-                return !stored.getLikeState() && !stored.getFollowState();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        waitForServer(() -> {
+            PlaceModel stored = stored(1);
+            return !stored.getLikeState() && !stored.getFollowState();
         });
     }
 
     @Test
     public void callDirectionsMapAndLinks() {
-        PlaceViewActivity view = place(1);
+        PlaceViewActivity view = openPlace(1);
         Intent intent = clicked(view, R.id.btn_place_call);
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:021-5550101", intent.getDataString());
@@ -179,7 +151,7 @@ public class PlaceViewActivityTest extends AppTest {
 
     @Test
     public void hoursPriceClassMediaAndMenuImages() {
-        PlaceViewActivity view = place(1);
+        PlaceViewActivity view = openPlace(1);
         PlaceWorkTimeActivity hours = open(PlaceWorkTimeActivity.class, clicked(view, R.id.lyt_place_work_time));
         assertEquals("12 تا 16 و 19 تا 23", text(hours, R.id.txt_sat));
         assertEquals("12 تا 23", text(hours, R.id.txt_fri));
@@ -207,9 +179,9 @@ public class PlaceViewActivityTest extends AppTest {
         assertTrue(intent.getStringExtra("ITEMS_OBJ").contains("brown.png"));
 
         // Hours given as one line; a bakery's price tap opens nothing.
-        hours = open(PlaceWorkTimeActivity.class, clicked(place(2), R.id.lyt_place_work_time));
+        hours = open(PlaceWorkTimeActivity.class, clicked(openPlace(2), R.id.lyt_place_work_time));
         assertEquals("Every day from 8 to 22", text(hours, R.id.txt_sat_to_fri));
-        click(place(7), R.id.place_price_class);
+        click(openPlace(7), R.id.place_price_class);
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +33,7 @@ public class PostViewActivityTest extends AppTest {
 
         assertEquals("How we prepare sushi rice", text(post, R.id.txt_post_title));
         assertEquals("65", text(post, R.id.txt_post_views));
-        assertEquals("Recipes", ((TextView) row(post.findViewById(R.id.rv_post_tags), 0).findViewById(R.id.txt_title)).getText());
+        assertEquals("Recipes", text(row(post, R.id.rv_post_tags, 0), R.id.txt_title));
         assertEquals(View.VISIBLE, post.findViewById(R.id.lyt_post_comments_empty).getVisibility());
 
         ViewPager slider = post.findViewById(R.id.vp_media_slider);
@@ -59,7 +58,7 @@ public class PostViewActivityTest extends AppTest {
     @Test
     public void thePreviewHoldsTheLastComments() {
         PostViewActivity post = openPost(new Intent().putExtra("POST_ID", 1L));
-        assertEquals(2, ((RecyclerView) post.findViewById(R.id.rv_post_comments)).getAdapter().getItemCount());
+        assertEquals(2, count(post, R.id.rv_post_comments));
         // Two comments in all: the preview holds them, so "show all" stays hidden.
         assertEquals(View.GONE, post.findViewById(R.id.btn_show_all_Comments).getVisibility());
         assertEquals(View.GONE, post.findViewById(R.id.lyt_post_comments_empty).getVisibility());
@@ -86,10 +85,10 @@ public class PostViewActivityTest extends AppTest {
 
         click(post, R.id.btn_toolbar_like);
         assertEquals("like", like.getLikeState());
-        waitFor(() -> likedOnServer(1));
+        waitForServer(() -> likedOnServer(1));
         click(post, R.id.btn_toolbar_like);
         assertEquals("unLike", like.getLikeState());
-        waitFor(() -> !likedOnServer(1));
+        waitForServer(() -> !likedOnServer(1));
     }
 
     @Test
@@ -114,18 +113,8 @@ public class PostViewActivityTest extends AppTest {
         return post;
     }
 
-    private boolean likedOnServer(long postId) {
-        try {
-            return ApiService.build(app()).create(PostApi.class).view(postId).execute().body().post.getLikeState();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private boolean likedOnServer(long postId) throws Exception {
+        return ApiService.build(app()).create(PostApi.class).view(postId).execute().body().post.getLikeState();
     }
 
     private static View page(ViewGroup slider, boolean video) {
@@ -134,9 +123,5 @@ public class PostViewActivityTest extends AppTest {
             if ((page.findViewById(R.id.img_play_icon).getVisibility() == View.VISIBLE) == video) return page;
         }
         throw new AssertionError("no such page");
-    }
-
-    private static String text(PostViewActivity post, int id) {
-        return ((TextView) post.findViewById(id)).getText().toString();
     }
 }

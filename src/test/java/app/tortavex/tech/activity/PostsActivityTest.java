@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +31,10 @@ public class PostsActivityTest extends AppTest {
         PostsActivity posts = open(PostsActivity.class, started);
         RecyclerView list = posts.findViewById(R.id.rv_posts);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
-        assertEquals("Weekly picks", ((TextView) posts.findViewById(R.id.txt_toolbar_title)).getText().toString());
+        assertEquals("Weekly picks", text(posts, R.id.txt_toolbar_title));
         // The tag has 20 posts: all on page 1, newest first.
-        assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals("Weekly pick 1", ((TextView) row(list, 0).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(20, count(list));
+        assertEquals("Weekly pick 1", text(row(list, 0), R.id.txt_title));
 
         row(list, 0).performClick();
         Intent postIntent = nextStarted();
@@ -48,7 +47,7 @@ public class PostsActivityTest extends AppTest {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiService.build(app()).callFactory()).dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
         waitFor(() -> true);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(20, count(list));
     }
 
     @Test
@@ -61,13 +60,7 @@ public class PostsActivityTest extends AppTest {
         like.performClick();
         assertEquals("like", like.getLikeState());
         assertEquals("1", like.getText());
-        waitFor(() -> {
-            try {
-                return ApiService.build(app()).create(PostApi.class).view(2).execute().body().post.getLikeState();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> ApiService.build(app()).create(PostApi.class).view(2).execute().body().post.getLikeState());
     }
 
     @Test
@@ -85,11 +78,5 @@ public class PostsActivityTest extends AppTest {
         PostsActivity posts = open(PostsActivity.class, new Intent().putExtra("POSTS_TYPE", "tag").putExtra("TAG_OBJ", tagJson));
         waitFor(() -> posts.findViewById(R.id.rv_posts).getVisibility() == View.VISIBLE);
         return posts;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

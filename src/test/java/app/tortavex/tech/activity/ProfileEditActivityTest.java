@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -30,11 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditActivityTest extends AppTest {
@@ -82,22 +74,6 @@ public class ProfileEditActivityTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Plays the gallery: hands back a small JPEG, then goes through the crop screen and hands back its result. */
-    private void pickAvatar(Activity screen) throws Exception {
-        chooseImage(screen).findViewById(R.id.btn_gallery).performClick();
-        Intent pick = nextStarted();
-        File jpeg = new File(app().getCacheDir(), "gallery.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-
-        Intent crop = nextStarted();
-        CropImageActivity cropScreen = open(CropImageActivity.class, crop);
-        ImageView cropView = cropScreen.findViewById(R.id.cropImageView);
-        waitFor(() -> cropView.getDrawable() != null);
-        click(cropScreen, R.id.btn_toolbar_ok);
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
-    }
-
     @Test
     public void theProfileIsLoadedEditedAndSaved() throws Exception {
         loginWithAvatar("09120000001");
@@ -109,7 +85,8 @@ public class ProfileEditActivityTest extends AppTest {
         Spinner city = screen.findViewById(R.id.spn_city).findViewById(R.id.spn_input);
         assertEquals(1, city.getSelectedItemId());
 
-        pickAvatar(screen);
+        chooseImage(screen);
+        pickPhoto(screen);
         field(screen, R.id.edt_name).setText("Sara K");
         field(screen, R.id.edt_bio).setText("Tea now.");
         field(screen, R.id.edt_instagram_id).setText("sara.tea");

@@ -10,11 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import app.tortavex.tech.AppTest;
@@ -22,26 +19,16 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.model.CityModel;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileRegisterActivityTest extends AppTest {
 
-    /** On a phone the manifest's FirebaseInitProvider starts Firebase with the app; Robolectric starts providers only when asked. */
     @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
+    public void saveCities() {
         String[] cities = {"Tehran", "Isfahan", "Shiraz"};
         for (int i = 0; i < cities.length; i++) {
             CityModel city = new CityModel();
@@ -63,25 +50,11 @@ public class ProfileRegisterActivityTest extends AppTest {
         return open(ProfileRegisterActivity.class, nextStarted());
     }
 
-    /** Plays the gallery: hands back a small JPEG, then goes through the crop screen and hands back its result. */
+    /** Plays the gallery and the crop screen for the avatar; the crop is square. */
     private void pickAvatar(Activity screen) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(screen, R.id.btn_change_avatar);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        Intent pick = nextStarted();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File jpeg = new File(app().getCacheDir(), "gallery.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-
-        Intent crop = nextStarted();
-        assertTrue(crop.getBooleanExtra("ASPECT_SQUARE", false));
-        CropImageActivity cropScreen = open(CropImageActivity.class, crop);
-        ImageView cropView = cropScreen.findViewById(R.id.cropImageView);
-        waitFor(() -> cropView.getDrawable() != null);
-        click(cropScreen, R.id.btn_toolbar_ok);
-        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
+        assertTrue(pickPhoto(screen).getBooleanExtra("ASPECT_SQUARE", false));
     }
 
     private void fill(Activity screen, String name, String username) {

@@ -18,10 +18,7 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.helper.UserSession;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileSettingsActivityTest extends AppTest {
@@ -39,9 +36,6 @@ public class ProfileSettingsActivityTest extends AppTest {
 
     @Test
     public void loggingOutClearsTheSessionAndMainShowsTheLoginTab() throws Exception {
-        // On a phone the manifest's FirebaseInitProvider starts Firebase with the app; Robolectric
-        // starts providers only when asked.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
         login("09120000001");
         MainActivity main = open(MainActivity.class);
         main.bottomNavigation.setCurrentItem(0);

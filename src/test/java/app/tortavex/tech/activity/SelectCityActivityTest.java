@@ -6,43 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MenuItem;
-import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.fragment.DiscoverFragment;
-import app.tortavex.tech.helper.IPref;
 
-import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.FirebaseApp;
-
-import org.junit.Before;
 import org.junit.Test;
 
 public class SelectCityActivityTest extends AppTest {
 
-    /** On a phone the manifest's FirebaseInitProvider starts FirebaseApp; Robolectric creates no providers. */
-    @Before
-    public void startFirebase() {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(app());
-    }
-
-    private IPref pref() {
-        return new IPref(app(), "TORTAVEX");
-    }
-
     /** Taps the row at position of the city list. */
     private void tapCity(SelectCityActivity screen, int position) {
-        RecyclerView rv = screen.findViewById(R.id.rv_cities);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(screen, R.id.rv_cities, position).performClick();
     }
 
     @Test
@@ -50,33 +27,18 @@ public class SelectCityActivityTest extends AppTest {
         pref().write("first_run", false);
         open(SplashActivity.class);
         SelectCityActivity screen = open(SelectCityActivity.class, nextStarted());
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_cities)).getAdapter().getItemCount());
+        assertEquals(3, count(screen, R.id.rv_cities));
         tapCity(screen, 1);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, pref().read("DEFAULT_CITY_ID", 0));
         assertTrue(screen.isFinishing());
     }
 
-    private MenuItem drawerItem(MainActivity main, String title) {
-        NavigationView nav = main.findViewById(R.id.navigation);
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            MenuItem item = nav.getMenu().getItem(i);
-            TextView text = item.getActionView().findViewById(R.id.list_item_navigationview_title_textview);
-            if (text.getText().toString().equals(title)) return item;
-        }
-        throw new AssertionError("no drawer item " + title);
-    }
-
     @Test
     public void changingCityFromTheDrawerRebuildsMainForThatCity() {
-        pref().write("first_run", false);
-        pref().write("DEFAULT_CITY_ID", 1);
-        open(SplashActivity.class);
-        MainActivity main = open(MainActivity.class, nextStarted());
+        MainActivity main = openMain(1);
         Fragment before = main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DISCOVER");
-        NavigationView nav = main.findViewById(R.id.navigation);
-        ((MenuBuilder) nav.getMenu()).performItemAction(drawerItem(main, "Change city (Tehran)"), 0);
-        Intent pick = nextStarted();
+        Intent pick = tapDrawer(main, "Change city (Tehran)");
         assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("SELECTED_ITEM_ID", 0));
 

@@ -11,8 +11,6 @@ import android.view.View;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
-import app.tortavex.tech.api.ApiService;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.model.CategoryModel;
 import app.tortavex.tech.model.CityModel;
@@ -32,10 +30,6 @@ import java.util.Map;
 import stub.server.StubServer;
 
 public class SplashActivityTest extends AppTest {
-
-    private IPref pref() {
-        return new IPref(app(), "TORTAVEX");
-    }
 
     /** The launch's next screen. */
     private Intent launch() {
@@ -72,12 +66,10 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void launchRefreshesTheLoggedInUserOrLogsOutAStaleSession() throws Exception {
-        pref().write("first_run", false);
-        pref().write("DEFAULT_CITY_ID", 1);
         login("09120000001");
         UserSession session = UserSession.getInstance(app());
         session.editName("Old name");
-        Intent next = launch();
+        Intent next = launchAsReturningPhone(1);
         assertEquals("Sara Karimi", session.getName());
         // Sara has unread messages: Main shows the profile tab's badge
         assertTrue(next.getBooleanExtra("HAS_NOTIFICATION", false));
@@ -94,10 +86,7 @@ public class SplashActivityTest extends AppTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        Field retrofit = ApiService.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-        System.setProperty("tortavex.api.url", "http://127.0.0.1:" + port + "/");
+        apiAt("http://127.0.0.1:" + port + "/");
         StubServer late = null;
         try {
             SplashActivity splash = open(SplashActivity.class);
@@ -110,7 +99,7 @@ public class SplashActivityTest extends AppTest {
             assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
         } finally {
             if (late != null) late.stop();
-            retrofit.set(null, null);
+            apiAt(server.baseUrl());
         }
     }
 

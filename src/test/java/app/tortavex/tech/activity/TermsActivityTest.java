@@ -7,13 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
-import app.tortavex.tech.Constants;
 import app.tortavex.tech.R;
-import app.tortavex.tech.api.ApiService;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 public class TermsActivityTest extends AppTest {
 
@@ -28,18 +24,14 @@ public class TermsActivityTest extends AppTest {
     @Test
     public void offlineShowsTheReloadView() throws Exception {
         // The app's shared Retrofit is rebuilt against a closed port while the screen opens.
-        Field retrofit = ApiService.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-        System.setProperty(Constants.API_URL_PROPERTY, "http://127.0.0.1:1/");
+        apiAt("http://127.0.0.1:1/");
         TermsActivity screen;
         try {
             screen = open(TermsActivity.class);
             View reload = screen.findViewById(R.id.lyt_reload);
             waitFor(() -> reload.getVisibility() == View.VISIBLE);
         } finally {
-            retrofit.set(null, null);
-            System.setProperty(Constants.API_URL_PROPERTY, server.baseUrl());
+            apiAt(server.baseUrl());
         }
         assertEquals(View.GONE, screen.findViewById(R.id.txt_text).getVisibility());
     }

@@ -16,7 +16,6 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,17 +64,6 @@ public class UserContactsActivityTest extends AppTest {
         });
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsUsersWithFollowThenContactsWithInvite() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -86,7 +74,7 @@ public class UserContactsActivityTest extends AppTest {
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
 
         RecyclerView rv = screen.findViewById(R.id.rv_contacts);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(3, count(rv));
         assertEquals("Mina Rahimi", text(row(rv, 0), R.id.txt_name));
         assertEquals("Hamid Nouri", text(row(rv, 1), R.id.txt_name));
         assertEquals("Bob Smith", text(row(rv, 2), R.id.txt_name));
@@ -97,20 +85,14 @@ public class UserContactsActivityTest extends AppTest {
         follow.performClick();
         assertEquals("follow", follow.getFollowState());
         FollowApi followApi = ApiService.build(app()).create(FollowApi.class);
-        waitFor(() -> {
-            try {
-                return followApi.getUsers(3, "follower", 1, 30).execute().body().items.size() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> followApi.getUsers(3, "follower", 1, 30).execute().body().items.size() == 1);
 
         row(rv, 2).findViewById(R.id.btn_invite).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join me on Tortavex: https://app.example/dl\nhttps://app.example", share.getStringExtra(Intent.EXTRA_TEXT));
 
         ((EditText) screen.findViewById(R.id.edt_search)).setText("bob");
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(1, count(rv));
         assertEquals("Bob Smith", text(row(rv, 0), R.id.txt_name));
     }
 
@@ -129,7 +111,7 @@ public class UserContactsActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         screen.onRequestPermissionsResult(code, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_contacts)).getAdapter().getItemCount());
+        assertEquals(1, count(screen, R.id.rv_contacts));
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
@@ -33,17 +31,9 @@ public class UserProfileActivityTest extends AppTest {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** How many users follow the user, as the server tells Follows/users. */
-    private int followers(long userId) {
-        try {
-            return ApiService.build(app()).create(FollowApi.class).getUsers(userId, "follower", 1, 30).execute().body().items.size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private int followers(long userId) throws Exception {
+        return ApiService.build(app()).create(FollowApi.class).getUsers(userId, "follower", 1, 30).execute().body().items.size();
     }
 
     @Test
@@ -56,7 +46,7 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals("1", text(screen, R.id.txt_follows_count));
         assertEquals("3", text(screen, R.id.txt_followers_count));
         assertEquals("2", text(screen, R.id.txt_comments_count));
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rv_comments)).getAdapter().getItemCount());
+        assertEquals(2, count(screen, R.id.rv_comments));
         // a guest sees neither the settings nor the follow button
         assertEquals(View.GONE, screen.findViewById(R.id.btn_toolbar_settings).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_follow).getVisibility());
@@ -120,11 +110,11 @@ public class UserProfileActivityTest extends AppTest {
         follow.performClick();
         // the button turns at once, before the server answers
         assertEquals("follow", follow.getFollowState());
-        waitFor(() -> followers(3) == 1);
+        waitForServer(() -> followers(3) == 1);
 
         click(screen, R.id.btn_follow);
         assertEquals("unFollow", follow.getFollowState());
-        waitFor(() -> followers(3) == 0);
+        waitForServer(() -> followers(3) == 0);
     }
 
     @Test

@@ -19,21 +19,11 @@ import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.helper.Utility;
 import app.tortavex.tech.model.UserModel;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
 public class VerifyActivityTest extends AppTest {
-
-    /** On a phone the manifest's FirebaseInitProvider starts Firebase with the app; Robolectric starts providers only when asked. */
-    @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
-    }
 
     /** Asks for a code on the login screen and opens the verify screen it starts. */
     private VerifyActivity verifyFor(String mobile) {

@@ -7,20 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.tortavex.tech.AppTest;
-import app.tortavex.tech.Constants;
 import app.tortavex.tech.R;
 import app.tortavex.tech.activity.MainActivity;
-import app.tortavex.tech.activity.SplashActivity;
-import app.tortavex.tech.api.ApiService;
-import app.tortavex.tech.helper.IPref;
-
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 
@@ -28,29 +21,15 @@ import java.lang.reflect.Field;
 
 public class DiscoverFragmentTest extends AppTest {
 
-    /** The launch as the app runs it: Splash stores the reference tables, then Main opens on the city. */
-    private Intent launch(int cityId) {
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", cityId);
-        open(SplashActivity.class);
-        // The manifest's FirebaseInitProvider does this on a phone; Robolectric starts no providers.
-        if (FirebaseApp.getApps(app()).isEmpty()) FirebaseApp.initializeApp(app());
-        return nextStarted();
-    }
-
     private MainActivity loaded() {
-        MainActivity main = open(MainActivity.class, launch(1));
+        MainActivity main = openMain(1);
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_mag)).getAdapter() != null);
         return main;
     }
 
     /** Lays the list out, taps row pos and returns what it started. */
     private Intent tap(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        row(rv, pos).performClick();
         return nextStarted();
     }
 
@@ -68,7 +47,7 @@ public class DiscoverFragmentTest extends AppTest {
         MainActivity main = loaded();
         RecyclerView shortcuts = main.findViewById(R.id.rv_shortcuts);
         // 6 categories then 4 meals; ids go as longs, as PlaceSearch reads them.
-        assertEquals(10, shortcuts.getAdapter().getItemCount());
+        assertEquals(10, count(shortcuts));
         Intent intent = tap(shortcuts, 1);
         assertEquals("PlaceSearchActivity", screen(intent));
         assertEquals(2L, intent.getLongExtra("CATEGORY_ID", 0));
@@ -76,13 +55,12 @@ public class DiscoverFragmentTest extends AppTest {
         assertEquals(1L, tap(shortcuts, 6).getLongExtra("MEAL_ID", 0));
 
         RecyclerView collections = main.findViewById(R.id.rv_collections);
-        assertEquals(3, collections.getAdapter().getItemCount());
+        assertEquals(3, count(collections));
         assertEquals(1L, tap(collections, 0).getLongExtra("COLLECTION_ID", 0));
         assertEquals("CollectionsActivity", screen(more(main.findViewById(R.id.section_title_collections))));
 
         RecyclerView users = main.findViewById(R.id.rv_active_users);
-        assertTrue(((TextView) main.findViewById(R.id.section_title_active_users).findViewById(R.id.txt_title))
-                .getText().toString().endsWith(" Tehran"));
+        assertTrue(text(main.findViewById(R.id.section_title_active_users), R.id.txt_title).endsWith(" Tehran"));
         intent = tap(users, 0);
         assertEquals("UserProfileActivity", screen(intent));
         assertTrue(intent.getLongExtra("USER_ID", 0) > 0);
@@ -94,22 +72,22 @@ public class DiscoverFragmentTest extends AppTest {
         intent = tap((RecyclerView) lists.getChildAt(1), 0);
         assertEquals("PlaceViewActivity", screen(intent));
         assertEquals(1L, intent.getLongExtra("PLACE_ID", 0));
-        assertEquals(15, ((RecyclerView) lists.getChildAt(4)).getAdapter().getItemCount());
+        assertEquals(15, count((RecyclerView) lists.getChildAt(4)));
         assertEquals(2L, more(lists.getChildAt(3)).getLongExtra("COLLECTION_ID", 0));
         RecyclerView ads = (RecyclerView) lists.getChildAt(2);
-        assertEquals(2, ads.getAdapter().getItemCount());
+        assertEquals(2, count(ads));
         assertEquals(1L, tap(ads, 0).getLongExtra("PLACE_ID", 0));
         assertEquals("CollectionViewActivity", screen(tap((RecyclerView) lists.getChildAt(5), 0)));
 
         RecyclerView brands = main.findViewById(R.id.rv_brands);
-        assertEquals(3, brands.getAdapter().getItemCount());
+        assertEquals(3, count(brands));
         intent = tap(brands, 0);
         assertEquals("BrandViewActivity", screen(intent));
         assertTrue(intent.getStringExtra("BRAND_OBJ").contains("Napoli Slice"));
         assertEquals("BrandsActivity", screen(more(main.findViewById(R.id.section_title_brands))));
 
         RecyclerView mag = main.findViewById(R.id.rv_mag);
-        assertEquals(3, mag.getAdapter().getItemCount());
+        assertEquals(3, count(mag));
         intent = tap(mag, 0);
         assertEquals("BrowserActivity", screen(intent));
         assertEquals(server.baseUrl() + "mag/post/1", intent.getStringExtra("URL"));
@@ -138,13 +116,13 @@ public class DiscoverFragmentTest extends AppTest {
 
     @Test
     public void anUnknownCityOrNoServerShowsReload() throws Exception {
-        Activity main = open(MainActivity.class, launch(9));
+        Activity main = openMain(9);
         waitFor(() -> main.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
         assertEquals("Choose a city first.", dialogText());
         assertEquals(View.GONE, main.findViewById(R.id.lyt_main).getVisibility());
 
         // Offline: the page says the server failed and offers reload.
-        Intent intent = launch(1);
+        Intent intent = launchAsReturningPhone(1);
         apiAt("http://127.0.0.1:1/");
         try {
             Activity offline = open(MainActivity.class, intent);
@@ -153,13 +131,5 @@ public class DiscoverFragmentTest extends AppTest {
         } finally {
             apiAt(server.baseUrl());
         }
-    }
-
-    /** Points the app's shared Retrofit at another address. */
-    private static void apiAt(String url) throws Exception {
-        System.setProperty(Constants.API_URL_PROPERTY, url);
-        Field retrofit = ApiService.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
     }
 }

@@ -16,29 +16,15 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.activity.MainActivity;
 import app.tortavex.tech.activity.OffViewActivity;
 import app.tortavex.tech.activity.OffsActivity;
-import app.tortavex.tech.activity.SplashActivity;
-import app.tortavex.tech.helper.IPref;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OffsFragmentTest extends AppTest {
 
     /** Launches the app on a city (Splash, then Main), taps the offs tab and declines the location dialog. */
     private View openOffsTab(int cityId) {
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", cityId);
-        // The phone starts the manifest's FirebaseInitProvider before any screen; Robolectric does not.
-        if (FirebaseApp.getApps(app()).isEmpty()) {
-            Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
-        }
-        open(SplashActivity.class);
-        MainActivity main = open(MainActivity.class, nextStarted());
+        MainActivity main = openMain(cityId);
         main.bottomNavigation.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_idialog_cancel).performClick();
@@ -54,11 +40,8 @@ public class OffsFragmentTest extends AppTest {
         // Tehran's unexpired offs: two specials in the slider, three categories with offs.
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_off_slider)).getAdapter().getCount());
         assertEquals(6, ((ViewGroup) main.findViewById(R.id.lyt_off_categories)).getChildCount());
-        RecyclerView nears = main.findViewById(R.id.rv_nears);
-        nears.measure(0, 0);
-        nears.layout(0, 0, 1080, 1920);
         // Without the device's location, the city's centre: Saffron House's off is the nearest.
-        nears.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row((RecyclerView) main.findViewById(R.id.rv_nears), 0).performClick();
         Intent off = nextStarted();
         assertEquals(OffViewActivity.class.getName(), off.getComponent().getClassName());
         assertEquals(1L, off.getLongExtra("OFF_ID", 0));

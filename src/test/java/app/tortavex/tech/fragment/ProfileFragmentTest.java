@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,21 +21,11 @@ import app.tortavex.tech.activity.MessagesActivity;
 import app.tortavex.tech.activity.ProfileEditActivity;
 import app.tortavex.tech.activity.ProfileSettingsActivity;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ProfileFragmentTest extends AppTest {
 
     private View tab;
-
-    /** On a phone the manifest's FirebaseInitProvider starts Firebase with the app; Robolectric starts providers only when asked. */
-    @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "app.tortavex.tech.firebaseinitprovider");
-    }
 
     /** Sara opens Main and taps the profile tab; waits for the header and the first rows. */
     private RecyclerView openProfileTab() throws Exception {
@@ -46,23 +35,17 @@ public class ProfileFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PROFILE").getView();
         RecyclerView rows = tab.findViewById(R.id.rv_activity_streams);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        waitFor(() -> rows.getAdapter() != null && count(rows) > 0);
         return rows;
     }
 
     private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
+        return text(tab, id);
     }
 
     private Intent tap(int id) {
         assertTrue(tab.findViewById(id).performClick());
         return nextStarted();
-    }
-
-    private void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -82,13 +65,11 @@ public class ProfileFragmentTest extends AppTest {
     public void theCommentsFilterNarrowsTheStreamAndARowOpensItsTarget() throws Exception {
         RecyclerView rows = openProfileTab();
         RecyclerView filters = tab.findViewById(R.id.rv_activity_streams_filter);
-        layout(filters);
-        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(filters, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        layout(rows);
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+        waitFor(() -> count(rows) > 0);
+        for (int i = 0; i < count(rows); i++) {
+            row(rows, i).performClick();
             assertEquals(CommentViewActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
     }

@@ -13,11 +13,7 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.activity.MainActivity;
 import app.tortavex.tech.activity.OffViewActivity;
 import app.tortavex.tech.activity.PlaceSearchActivity;
-import app.tortavex.tech.activity.SplashActivity;
 
-import com.google.firebase.FirebaseApp;
-
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -26,13 +22,6 @@ import java.util.List;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 public class GuideViewHelperTest extends AppTest {
-
-    /** On a phone the manifest's FirebaseInitProvider starts FirebaseApp; Robolectric creates no providers. */
-    @Before
-    public void startFirebase() {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(app());
-    }
 
     private MaterialShowcaseView find(View view) {
         if (view instanceof MaterialShowcaseView) return (MaterialShowcaseView) view;
@@ -69,11 +58,7 @@ public class GuideViewHelperTest extends AppTest {
 
     @Test
     public void discoverPlaceSearchAndOffViewShowTheirTourOnce() {
-        IPref pref = new IPref(app(), "TORTAVEX");
-        pref.write("first_run", false);
-        pref.write("DEFAULT_CITY_ID", 1);
-        open(SplashActivity.class);
-        Intent main = nextStarted();
+        Intent main = launchAsReturningPhone(1);
         assertEquals(List.of("Tabs", "Menu", "Around me"), tour(open(MainActivity.class, main)));
         assertEquals(List.of(), tour(open(MainActivity.class, main)));
 

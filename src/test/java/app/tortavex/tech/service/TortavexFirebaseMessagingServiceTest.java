@@ -24,16 +24,13 @@ import app.tortavex.tech.activity.PlaceViewActivity;
 import app.tortavex.tech.activity.PostViewActivity;
 import app.tortavex.tech.activity.SplashActivity;
 import app.tortavex.tech.activity.UserProfileActivity;
-import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.helper.Utility;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -44,18 +41,6 @@ import java.util.Map;
 import stub.server.StubServer;
 
 public class TortavexFirebaseMessagingServiceTest extends AppTest {
-
-    /** On a phone the manifest's FirebaseInitProvider starts FirebaseApp; Robolectric creates no providers. */
-    @Before
-    public void startFirebase() {
-        FirebaseApp.clearInstancesForTest();
-        FirebaseInstanceId.clearInstancesForTest();
-        FirebaseApp.initializeApp(app());
-    }
-
-    private IPref pref() {
-        return new IPref(app(), "TORTAVEX");
-    }
 
     /** Hands the service a push as Firebase would: key, value pairs (gcm.n.* is the notification payload). */
     private TortavexFirebaseMessagingService push(String... pairs) {
@@ -166,13 +151,7 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
     public void aNewTokenGoesToTheServerWhenLoggedIn() throws Exception {
         login("09120000001");
         Robolectric.setupService(TortavexFirebaseMessagingService.class).onNewToken("token-2");
-        waitFor(() -> {
-            try {
-                return serverToken().equals("token-2");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForServer(() -> serverToken().equals("token-2"));
     }
 
     @Test
@@ -181,12 +160,9 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
         FirebaseInstanceId.getInstance();
         app().getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
                 "{\"token\":\"device-token\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
-        pref().write("first_run", false);
-        pref().write("DEFAULT_CITY_ID", 1);
         login("09120000001");
         UserSession session = UserSession.getInstance(app());
-        open(SplashActivity.class);
-        open(MainActivity.class, nextStarted());
+        openMain(1);
         waitFor(() -> "device-token".equals(session.getPushToken()));
         assertEquals("device-token", serverToken());
     }

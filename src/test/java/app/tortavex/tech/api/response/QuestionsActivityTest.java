@@ -34,8 +34,7 @@ public class QuestionsActivityTest extends AppTest {
 
     /** The place page's rate button, as the user taps it. */
     private Intent rateFromPlace(long id) {
-        PlaceViewActivity view = open(PlaceViewActivity.class, new Intent().putExtra("PLACE_ID", id));
-        waitFor(() -> view.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        PlaceViewActivity view = openPlace(id);
         click(view, R.id.lyt_nav_bottom_rate);
         return nextStarted();
     }
