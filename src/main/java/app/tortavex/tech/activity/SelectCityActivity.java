@@ -3,7 +3,6 @@ package app.tortavex.tech.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +28,6 @@ public class SelectCityActivity extends BaseActivity {
 
     @BindView(R.id.rv_cities)
     RecyclerView rvCities;
-    @BindView(R.id.lyt_not_found)
-    ViewGroup lytNotFound;
 
     private List<CityModel> cities;
     private boolean targetMain;
@@ -54,9 +51,6 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         cities = CityModel.getList();
-        if (cities == null) {
-            cities = new ArrayList<>();
-        }
 
         // Rows keep the order of the city list, so a row position is also an index into cities.
         List<ItemModel> items = new ArrayList<>();
@@ -78,9 +72,6 @@ public class SelectCityActivity extends BaseActivity {
                 selectCity(cities.get(position));
             }
         });
-
-        rvCities.setVisibility(cities.size() == 0 ? View.GONE : View.VISIBLE);
-        lytNotFound.setVisibility(cities.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

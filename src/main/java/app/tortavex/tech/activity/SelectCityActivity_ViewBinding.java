@@ -1,7 +1,6 @@
 package app.tortavex.tech.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -13,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * Binds SelectCityActivity's city list and empty state. unbind() clears both, once.
+ * Binds SelectCityActivity's city list. unbind() clears it, once.
  */
 public class SelectCityActivity_ViewBinding implements Unbinder {
   private SelectCityActivity target;
@@ -29,7 +28,6 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rvCities = Utils.findRequiredViewAsType(source, R.id.rv_cities, "field 'rvCities'", RecyclerView.class);
-    target.lytNotFound = Utils.findRequiredViewAsType(source, R.id.lyt_not_found, "field 'lytNotFound'", ViewGroup.class);
   }
 
   @Override
@@ -41,6 +39,5 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvCities = null;
-    target.lytNotFound = null;
   }
 }

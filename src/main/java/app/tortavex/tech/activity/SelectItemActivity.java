@@ -2,8 +2,6 @@ package app.tortavex.tech.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tortavex.tech.R;
 import app.tortavex.tech.adapter.MultiSelectItemAdapter;
 import app.tortavex.tech.helper.Utility;
-import app.tortavex.tech.listener.OnItemClickListener;
 import app.tortavex.tech.model.ItemModel;
 
 import butterknife.BindView;
@@ -27,19 +24,16 @@ import java.util.List;
 /**
  * Generic list picker. It shows SELECT_ITEM_LIST with SELECTED_ITEMS_LIST checked (both JSON lists
  * of ItemModel) and, on OK, returns the selection as SELECTED_ITEMS_LIST (JSON) and its titles as
- * SELECTED_ITEMS_TITLE. Without MULTIPLE_SELECT only one item stays selected.
+ * SELECTED_ITEMS_TITLE.
  */
 public class SelectItemActivity extends BaseActivity {
 
     @BindView(R.id.rv_items)
     RecyclerView rvItems;
-    @BindView(R.id.lyt_not_found)
-    ViewGroup lytNotFound;
 
     private List<ItemModel> items;
     private List<ItemModel> selectedItems;
     private MultiSelectItemAdapter adapter;
-    private boolean multipleSelect;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,9 +43,8 @@ public class SelectItemActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("SELECT_ITEM_TITLE");
-        initToolbar(title != null ? title : getString(R.string.select_item));
+        initToolbar(title);
 
-        multipleSelect = intent.getBooleanExtra("MULTIPLE_SELECT", false);
         items = readItems(intent.getStringExtra("SELECT_ITEM_LIST"));
         selectedItems = readItems(intent.getStringExtra("SELECTED_ITEMS_LIST"));
 
@@ -60,21 +53,6 @@ public class SelectItemActivity extends BaseActivity {
         adapter = new MultiSelectItemAdapter(activity, items, selectedItems);
         rvItems.setLayoutManager(new LinearLayoutManager(activity));
         rvItems.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                if (multipleSelect) {
-                    return;
-                }
-                // Single choice: the tapped item replaces whatever was selected before.
-                selectedItems.clear();
-                selectedItems.add(items.get(position));
-                adapter.notifyDataSetChanged();
-            }
-        });
-
-        rvItems.setVisibility(items.size() == 0 ? View.GONE : View.VISIBLE);
-        lytNotFound.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

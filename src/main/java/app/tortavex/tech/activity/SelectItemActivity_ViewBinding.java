@@ -1,7 +1,6 @@
 package app.tortavex.tech.activity;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -14,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds SelectItemActivity's item list and empty state, and routes taps on btn_toolbar_ok to
+ * Binds SelectItemActivity's item list, and routes taps on btn_toolbar_ok to
  * btnToolbarOkClick(). unbind() undoes it.
  */
 public class SelectItemActivity_ViewBinding implements Unbinder {
@@ -34,7 +33,6 @@ public class SelectItemActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rvItems = Utils.findRequiredViewAsType(source, R.id.rv_items, "field 'rvItems'", RecyclerView.class);
-    target.lytNotFound = Utils.findRequiredViewAsType(source, R.id.lyt_not_found, "field 'lytNotFound'", ViewGroup.class);
     // btn_toolbar_ok has no field, only a click handler. The view is kept so unbind() can detach
     // the listener.
     view = Utils.findRequiredView(source, R.id.btn_toolbar_ok, "method 'btnToolbarOkClick'");
@@ -56,7 +54,6 @@ public class SelectItemActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvItems = null;
-    target.lytNotFound = null;
 
     btnToolbarOkView.setOnClickListener(null);
     btnToolbarOkView = null;
