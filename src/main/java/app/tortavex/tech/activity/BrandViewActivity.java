@@ -16,7 +16,6 @@ import app.tortavex.tech.api.BrandApi;
 import app.tortavex.tech.api.ICallBack;
 import app.tortavex.tech.api.response.ApiResponseList;
 import app.tortavex.tech.helper.Idialog;
-import app.tortavex.tech.helper.Itoast;
 import app.tortavex.tech.helper.SwipeRefreshLayoutHelper;
 import app.tortavex.tech.helper.Utility;
 import app.tortavex.tech.listener.EndlessRecyclerViewScrollListener;
@@ -62,13 +61,7 @@ public class BrandViewActivity extends BaseActivity {
         setContentView(R.layout.activity_brand_view);
         ButterKnife.bind(this);
 
-        // A missing or unreadable brand closes the screen, since every request needs its id.
         brand = Utility.fromJson(getIntent().getStringExtra("BRAND_OBJ"), BrandModel.class);
-        if (brand == null) {
-            Itoast.show(activity, getString(R.string.error_please_try_again));
-            finish();
-            return;
-        }
 
         initToolbar(brand.title);
 
@@ -132,9 +125,7 @@ public class BrandViewActivity extends BaseActivity {
                 ApiResponseList<PlaceModel> apiResponse = response.body();
 
                 int startPos = placeAdapter.getItemCount();
-                if (apiResponse.items != null) {
-                    places.addAll(apiResponse.items);
-                }
+                places.addAll(apiResponse.items);
                 placeAdapter.notifyItemRangeInserted(startPos, places.size() - startPos);
 
                 if (places.size() == 0) {

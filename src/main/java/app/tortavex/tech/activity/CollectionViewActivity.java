@@ -103,11 +103,6 @@ public class CollectionViewActivity extends BaseActivity {
         ToolbarHelper.setToolbarTitleFading(appBarLayout, toolbar, txtToolbarTitle);
 
         Intent intent = getIntent();
-        if (!intent.hasExtra("COLLECTION_ID")) {
-            Itoast.show(activity, getString(R.string.error_please_try_again));
-            finish();
-            return;
-        }
         collectionId = intent.getExtras().getLong("COLLECTION_ID");
 
         collectionApi = retrofit.create(CollectionApi.class);

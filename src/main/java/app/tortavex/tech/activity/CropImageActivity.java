@@ -42,12 +42,6 @@ public class CropImageActivity extends BaseActivity {
 
         Intent intent = getIntent();
         imageUri = intent.getParcelableExtra("IMAGE_URI");
-        // Without an image there is nothing to crop, so the screen closes with no result.
-        if (imageUri == null) {
-            Itoast.show(activity, getString(R.string.error_please_try_again));
-            finish();
-            return;
-        }
 
         if (intent.getBooleanExtra("ASPECT_SQUARE", false)) {
             mCropImageView.setAspectRatio(1, 1);

@@ -188,7 +188,7 @@ public class LikeApiHelper extends ApiHelper {
         String oldState = btnLike.getLikeState();
         final String method;
         final String responseLikeState;
-        if(oldState != null && oldState.equals("like")){
+        if(oldState.equals("like")){
             responseLikeState = "unLike";
             method = "remove";
             oldState = "like";

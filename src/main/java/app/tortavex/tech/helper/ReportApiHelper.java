@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Reports a comment or a place to the moderators after the user confirms.
+ * Reports a comment to the moderators after the user confirms.
  */
 public class ReportApiHelper extends ApiHelper {
 
@@ -24,8 +24,8 @@ public class ReportApiHelper extends ApiHelper {
     }
 
     /**
-     * type is "comment" or "place"; id is that item's remote id. Nothing is sent until the user
-     * confirms. Success shows a toast; a false state shows the server's message.
+     * id is the comment's remote id. Nothing is sent until the user confirms. Success shows a
+     * toast; a false state shows the server's message.
      */
     public void report(final String type, final long id) {
         Idialog.confirm(activity, activity.getString(R.string.alarm),
@@ -33,7 +33,7 @@ public class ReportApiHelper extends ApiHelper {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
-                        Call<ApiResponse> call = type.equals("place") ? reportApi.place(id) : reportApi.comment(id);
+                        Call<ApiResponse> call = reportApi.comment(id);
                         ICallBack<ApiResponse> callBack = new ICallBack<>(activity);
                         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
                             @Override

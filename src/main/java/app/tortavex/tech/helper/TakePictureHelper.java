@@ -1,15 +1,12 @@
 package app.tortavex.tech.helper;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
-
-import app.tortavex.tech.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,17 +23,11 @@ public class TakePictureHelper {
     private static final String FILE_PROVIDER_AUTHORITY = "app.tortavex.tech.fileprovider";
 
     /**
-     * Creates a new, empty JPEG file in the app's external Pictures directory. Throws when that
-     * directory is not available or the file cannot be created.
+     * Creates a new, empty JPEG file in the app's external Pictures directory. Throws when the
+     * file cannot be created.
      */
     public static File getPictureFile(Activity activity) throws IOException {
         File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (storageDir == null) {
-            throw new IOException("External pictures directory is not available");
-        }
-        if (!storageDir.exists() && !storageDir.mkdirs()) {
-            throw new IOException("Can not create " + storageDir);
-        }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         return File.createTempFile("IMG_" + timeStamp + "_", ".jpg", storageDir);
     }
@@ -51,11 +42,6 @@ public class TakePictureHelper {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         // The camera app may write to the uri only with this grant.
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            // no camera app on the device
-            Itoast.show(activity, activity.getString(R.string.error_please_try_again));
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * Countdown that writes the time left as mm:ss into a TextView on every tick, after an optional
- * text, and calls its listener when time runs out.
+ * Countdown that writes the time left as mm:ss into a TextView on every tick, and calls its
+ * listener when time runs out.
  */
 public class TimeCounter extends CountDownTimer {
 
@@ -16,17 +16,11 @@ public class TimeCounter extends CountDownTimer {
     }
 
     private TextView target;
-    private String text;
     private OnFinishTimerListener onFinishTimerListener;
 
-    /**
-     * text is written before the time, separated by a space; an empty or null text shows the time
-     * alone.
-     */
     public TimeCounter(long millisInFuture, long interval, TextView target, String text, OnFinishTimerListener onFinishTimerListener) {
         super(millisInFuture, interval);
         this.target = target;
-        this.text = text;
         this.onFinishTimerListener = onFinishTimerListener;
     }
 
@@ -35,14 +29,12 @@ public class TimeCounter extends CountDownTimer {
         // Rounded up, so a 120 s timer starts at 02:00 and the last tick shows 00:01.
         long seconds = (millisUntilFinished + 999) / 1000;
         String time = String.format(Locale.ENGLISH, "%02d:%02d", seconds / 60, seconds % 60);
-        target.setText((text == null || text.isEmpty()) ? time : text + " " + time);
+        target.setText(time);
     }
 
     @Override
     public void onFinish() {
-        target.setText((text == null || text.isEmpty()) ? "00:00" : text + " 00:00");
-        if (onFinishTimerListener != null) {
-            onFinishTimerListener.onFinish();
-        }
+        target.setText("00:00");
+        onFinishTimerListener.onFinish();
     }
 }

@@ -65,11 +65,4 @@ public class BrandsActivityTest extends AppTest {
         assertEquals(List.of(3, 0), inserted);
         assertEquals(3, count(rv));
     }
-
-    @Test
-    public void aBrandViewWithoutABrandCloses() {
-        BrandViewActivity screen = open(BrandViewActivity.class);
-        assertEquals(app().getString(R.string.error_please_try_again), toastText());
-        assertTrue(screen.isFinishing());
-    }
 }

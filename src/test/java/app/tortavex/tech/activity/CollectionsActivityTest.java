@@ -76,11 +76,4 @@ public class CollectionsActivityTest extends AppTest {
         CollectionsActivity screen = collections(3);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_not_found).getVisibility());
     }
-
-    @Test
-    public void aCollectionWithoutAnIdClosesTheScreen() {
-        CollectionViewActivity screen = open(CollectionViewActivity.class);
-        assertEquals(app().getString(R.string.error_please_try_again), toastText());
-        assertTrue(screen.isFinishing());
-    }
 }
