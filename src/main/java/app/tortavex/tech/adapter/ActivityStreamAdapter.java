@@ -26,12 +26,10 @@ import java.util.List;
  */
 public class ActivityStreamAdapter extends RecyclerView.Adapter<ActivityStreamAdapter.ItemViewHolder> {
 
-    private Context context;
     private List<ActivityStreamModel> items;
     private OnItemClickListener itemClickListener;
 
     public ActivityStreamAdapter(Context context, List<ActivityStreamModel> items) {
-        this.context = context;
         this.items = items;
     }
 

@@ -29,18 +29,7 @@ public class SpinnerPlus extends AppCompatSpinner {
     @Override
     public void setSelection(int position) {
         boolean unchanged = position == getSelectedItemPosition();
-        // The two-argument form selects as the one-argument form does on a phone; Robolectric's
-        // shadow of the one-argument form also calls the listener at once, a second call.
         super.setSelection(position, false);
-        if (unchanged) {
-            notifyUnchangedSelection(position);
-        }
-    }
-
-    @Override
-    public void setSelection(int position, boolean animate) {
-        boolean unchanged = position == getSelectedItemPosition();
-        super.setSelection(position, animate);
         if (unchanged) {
             notifyUnchangedSelection(position);
         }
