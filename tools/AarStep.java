@@ -6,7 +6,6 @@
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
-import java.security.MessageDigest;
 import java.util.*;
 import java.util.regex.*;
 import java.util.stream.*;
@@ -25,13 +24,6 @@ public class AarStep {
     public static void main(String[] args) throws Exception {
         List<Path> mainAars = readPath(TARGET.resolve("aars-main.path"));
         List<Path> testAars = readPath(TARGET.resolve("aars-test.path"));
-        String fingerprint = fingerprint(mainAars, testAars);
-        Path stamp = ANDROID.resolve("fingerprint");
-        if (Files.exists(stamp) && Files.readString(stamp).equals(fingerprint) && Files.exists(ANDROID.resolve("resources.ap_"))
-                && Files.exists(TEST_CONFIG) && Files.exists(R_DIR) && Files.exists(TARGET.resolve("classes/butterknife"))) {
-            System.out.println("AarStep: nothing changed");
-            return;
-        }
         deleteTree(ANDROID.resolve("res"));
         deleteTree(R_DIR);
         Files.createDirectories(R_DIR);
@@ -66,7 +58,6 @@ public class AarStep {
         Files.createDirectories(TEST_CONFIG.getParent());
         Files.writeString(TEST_CONFIG, "android_merged_manifest=" + MANIFEST + "\nandroid_resource_apk="
                 + ANDROID.resolve("resources.ap_") + "\nandroid_custom_package=" + APP_PACKAGE + "\n");
-        Files.writeString(stamp, fingerprint);
         System.out.println("AarStep: " + mainAars.size() + " main AARs, " + testAars.size() + " test AARs, R for "
                 + libSymbols.size() + " library packages");
     }
@@ -178,21 +169,6 @@ public class AarStep {
         if (!Files.exists(file)) return List.of();
         return Arrays.stream(Files.readString(file).trim().split(File.pathSeparator))
                 .filter(s -> !s.isBlank()).map(Paths::get).collect(Collectors.toList());
-    }
-
-    static String fingerprint(List<Path> mainAars, List<Path> testAars) throws Exception {
-        MessageDigest md = MessageDigest.getInstance("SHA-256");
-        for (Path aar : mainAars) md.update((aar + ":" + Files.size(aar) + ";").getBytes(StandardCharsets.UTF_8));
-        md.update("|".getBytes(StandardCharsets.UTF_8));
-        for (Path aar : testAars) md.update((aar + ":" + Files.size(aar) + ";").getBytes(StandardCharsets.UTF_8));
-        List<Path> inputs = new ArrayList<>(List.of(MANIFEST, Paths.get("tools/AarStep.java")));
-        for (Path dir : List.of(APP_RES, APP_ASSETS))
-            if (Files.isDirectory(dir)) try (Stream<Path> s = Files.walk(dir)) { s.filter(Files::isRegularFile).sorted().forEach(inputs::add); }
-        for (Path f : inputs) {
-            md.update(f.toString().getBytes(StandardCharsets.UTF_8));
-            if (Files.exists(f)) md.update(Files.readAllBytes(f));
-        }
-        return HexFormat.of().formatHex(md.digest());
     }
 
     static void deleteTree(Path dir) throws IOException {
