@@ -29,21 +29,13 @@ public abstract class Model {
     }
 
     /**
-     * Inserts the model, or updates its row when it has an id (inserting it again under that id if
-     * the row is gone). Returns the row id, or -1 when the insert failed (for example a UNIQUE
+     * Inserts the model. Returns the row id, or -1 when the insert failed (for example a UNIQUE
      * column clash), in which case the model keeps the id it had.
      */
     public final Long save() {
         TableInfo info = TableInfo.get(getClass());
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         ContentValues values = info.toValues(this);
-        if (mId != null) {
-            int updated = db.update(TableInfo.quote(info.getTableName()), values,
-                    TableInfo.quote(info.getIdName()) + " = ?", new String[]{mId.toString()});
-            if (updated > 0)
-                return mId;
-            values.put(info.getIdName(), mId);
-        }
         long id = db.insert(TableInfo.quote(info.getTableName()), null, values);
         if (id != -1)
             mId = id;

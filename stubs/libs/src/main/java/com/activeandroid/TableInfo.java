@@ -38,21 +38,15 @@ public final class TableInfo {
         mTableName = table.name();
         mIdName = table.id();
 
-        // Superclass columns first, then the class's own, each in declaration order.
-        List<Class<?>> hierarchy = new ArrayList<>();
-        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass())
-            hierarchy.add(0, c);
-        for (Class<?> c : hierarchy) {
-            for (Field field : c.getDeclaredFields()) {
-                Column column = field.getAnnotation(Column.class);
-                if (column == null || Modifier.isStatic(field.getModifiers()))
-                    continue;
-                sqlType(field.getType()); // rejects types it cannot store
-                field.setAccessible(true);
-                mFields.add(field);
-                mColumns.add(column);
-                mColumnNames.add(column.name().isEmpty() ? field.getName() : column.name());
-            }
+        for (Field field : type.getDeclaredFields()) {
+            Column column = field.getAnnotation(Column.class);
+            if (column == null || Modifier.isStatic(field.getModifiers()))
+                continue;
+            sqlType(field.getType()); // rejects types it cannot store
+            field.setAccessible(true);
+            mFields.add(field);
+            mColumns.add(column);
+            mColumnNames.add(column.name().isEmpty() ? field.getName() : column.name());
         }
     }
 
@@ -80,10 +74,6 @@ public final class TableInfo {
 
     public String getTableName() {
         return mTableName;
-    }
-
-    String getIdName() {
-        return mIdName;
     }
 
     /**
@@ -125,20 +115,10 @@ public final class TableInfo {
                     values.put(name, (Long) value);
                 else if (value instanceof Integer)
                     values.put(name, (Integer) value);
-                else if (value instanceof Short)
-                    values.put(name, (Short) value);
-                else if (value instanceof Byte)
-                    values.put(name, (Byte) value);
-                else if (value instanceof Boolean)
-                    values.put(name, (Boolean) value ? 1 : 0);
                 else if (value instanceof Double)
                     values.put(name, (Double) value);
-                else if (value instanceof Float)
-                    values.put(name, (Float) value);
-                else if (value instanceof byte[])
-                    values.put(name, (byte[]) value);
                 else
-                    values.put(name, value.toString()); // String, Character
+                    values.put(name, value.toString()); // String
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -186,37 +166,19 @@ public final class TableInfo {
             field.set(model, cursor.getLong(index));
         else if (type == int.class || type == Integer.class)
             field.set(model, cursor.getInt(index));
-        else if (type == short.class || type == Short.class)
-            field.set(model, cursor.getShort(index));
-        else if (type == byte.class || type == Byte.class)
-            field.set(model, (byte) cursor.getInt(index));
-        else if (type == boolean.class || type == Boolean.class)
-            field.set(model, cursor.getInt(index) != 0);
-        else if (type == double.class || type == Double.class)
+        else if (type == double.class)
             field.set(model, cursor.getDouble(index));
-        else if (type == float.class || type == Float.class)
-            field.set(model, cursor.getFloat(index));
-        else if (type == char.class || type == Character.class) {
-            String s = cursor.getString(index);
-            if (!s.isEmpty())
-                field.set(model, s.charAt(0));
-        } else if (type == byte[].class)
-            field.set(model, cursor.getBlob(index));
         else
             field.set(model, cursor.getString(index));
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == long.class || type == Long.class || type == int.class || type == Integer.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class)
+        if (type == long.class || type == Long.class || type == int.class || type == Integer.class)
             return "INTEGER";
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class)
+        if (type == double.class)
             return "REAL";
-        if (type == String.class || type == char.class || type == Character.class)
+        if (type == String.class)
             return "TEXT";
-        if (type == byte[].class)
-            return "BLOB";
         throw new IllegalArgumentException("Cannot store a field of type " + type.getName());
     }
 

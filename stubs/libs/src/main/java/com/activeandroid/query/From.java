@@ -31,8 +31,7 @@ public final class From {
     }
 
     /**
-     * Adds a condition such as {@code "remoteId = ?"}; each ? takes the next argument. A Model
-     * argument stands for its id, a boolean for 1 or 0.
+     * Adds a condition such as {@code "remoteId = ?"}; each ? takes the next argument.
      */
     public From where(String clause, Object... args) {
         if (mWhere.length() > 0)
@@ -66,16 +65,11 @@ public final class From {
     }
 
     /**
-     * A Select returns the first matching row, or null. A Delete removes the matching rows and
-     * returns null.
+     * A Select returns the first matching row, or null.
      */
     public <T extends Model> T executeSingle() {
         TableInfo info = TableInfo.get(mType);
         SQLiteDatabase db = ActiveAndroid.getDatabase();
-        if (mDelete) {
-            db.execSQL(toSql(info, null), bindArgs());
-            return null;
-        }
         List<T> rows = query(db, info, "1");
         return rows.isEmpty() ? null : rows.get(0);
     }
@@ -107,14 +101,8 @@ public final class From {
 
     private Object[] bindArgs() {
         Object[] args = new Object[mArguments.size()];
-        for (int i = 0; i < args.length; i++) {
-            Object arg = mArguments.get(i);
-            if (arg instanceof Model)
-                arg = ((Model) arg).getId();
-            else if (arg instanceof Boolean)
-                arg = (Boolean) arg ? 1 : 0;
-            args[i] = arg;
-        }
+        for (int i = 0; i < args.length; i++)
+            args[i] = mArguments.get(i);
         return args;
     }
 }
