@@ -29,25 +29,18 @@ public final class CropImage {
     }
 
     /**
-     * What a crop produced: the source image, the cropped image's Uri (null on failure) and the
-     * error, if any.
+     * What a crop produced: the cropped image's Uri (null on failure).
      */
     public static class ActivityResult implements Parcelable {
 
-        private final Uri mOriginalUri;
         private final Uri mUri;
-        private final Exception mError;
 
         public ActivityResult(Uri originalUri, Uri uri, Exception error) {
-            mOriginalUri = originalUri;
             mUri = uri;
-            mError = error;
         }
 
         protected ActivityResult(Parcel in) {
-            mOriginalUri = in.readParcelable(Uri.class.getClassLoader());
             mUri = in.readParcelable(Uri.class.getClassLoader());
-            mError = (Exception) in.readSerializable();
         }
 
         /**
@@ -57,15 +50,9 @@ public final class CropImage {
             return mUri;
         }
 
-        public Exception getError() {
-            return mError;
-        }
-
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeParcelable(mOriginalUri, flags);
             dest.writeParcelable(mUri, flags);
-            dest.writeSerializable(mError);
         }
 
         @Override

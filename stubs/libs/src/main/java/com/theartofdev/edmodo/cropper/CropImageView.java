@@ -11,9 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -36,7 +34,7 @@ public class CropImageView extends ImageView {
     private final Paint mMaskPaint = new Paint();
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    /** The loaded image, upright as its EXIF orientation says. */
+    /** The loaded image. */
     private Bitmap mBitmap;
     /** mBitmap turned by mDegrees: what is shown and cropped. */
     private Bitmap mRotated;
@@ -44,11 +42,6 @@ public class CropImageView extends ImageView {
     private boolean mFixAspectRatio;
     private int mAspectRatioX = 1;
     private int mAspectRatioY = 1;
-    private int mLoadCount;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,7 +57,6 @@ public class CropImageView extends ImageView {
      * If it cannot be read, the view stays empty and getCroppedImage returns null.
      */
     public void setImageUriAsync(final Uri uri) {
-        final int load = ++mLoadCount;
         final ContentResolver resolver = getContext().getContentResolver();
         new Thread(new Runnable() {
             @Override
@@ -73,8 +65,6 @@ public class CropImageView extends ImageView {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (load != mLoadCount)
-                            return; // a later setImageUriAsync won
                         mBitmap = bitmap;
                         mDegrees = 0;
                         showRotated();
@@ -96,8 +86,6 @@ public class CropImageView extends ImageView {
      * Sets the window's width:height ratio and fixes it.
      */
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
-        if (aspectRatioX <= 0 || aspectRatioY <= 0)
-            throw new IllegalArgumentException("Aspect ratio values must be greater than 0");
         mAspectRatioX = aspectRatioX;
         mAspectRatioY = aspectRatioY;
         mFixAspectRatio = true;
@@ -191,41 +179,9 @@ public class CropImageView extends ImageView {
             try (InputStream in = resolver.openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             }
-            if (bitmap == null)
-                return null;
-            return rotate(bitmap, exifDegrees(resolver, uri));
+            return bitmap;
         } catch (IOException | RuntimeException e) {
             return null;
-        }
-    }
-
-    /**
-     * How far the image must turn to be upright, from its EXIF orientation (0 when unknown).
-     */
-    private static int exifDegrees(ContentResolver resolver, Uri uri) {
-        try {
-            ExifInterface exif;
-            if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-                exif = new ExifInterface(uri.getPath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
-                try (InputStream in = resolver.openInputStream(uri)) {
-                    exif = new ExifInterface(in);
-                }
-            } else {
-                return 0;
-            }
-            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            return 0;
         }
     }
 }
