@@ -10,19 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 /**
- * An integer seek bar from min to max (default 0..100) over android.widget.SeekBar, with an
- * {@link Indicator} row above it whose view follows the thumb. Layouts may set isb_min, isb_max
- * and isb_progress, in the app namespace or with no namespace; they are read by name, so no
- * resources are needed.
+ * An integer seek bar from 0 to max (default 100) over android.widget.SeekBar, with an
+ * {@link Indicator} row above it whose view follows the thumb. Layouts may set isb_max with no
+ * namespace; it is read by name, so no resources are needed.
  */
 public class IndicatorSeekBar extends LinearLayout {
-
-    private static final String APP_NAMESPACE = "http://schemas.android.com/apk/res-auto";
 
     private final SeekBar mSeekBar;
     private final FrameLayout mIndicatorHolder;
     private final Indicator mIndicator;
-    private final int mMin;
     private OnSeekChangeListener mListener;
 
     public IndicatorSeekBar(Context context) {
@@ -32,23 +28,21 @@ public class IndicatorSeekBar extends LinearLayout {
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mMin = readInt(attrs, "isb_min", 0);
-        int max = Math.max(mMin, readInt(attrs, "isb_max", 100));
+        int max = readInt(attrs, "isb_max", 100);
 
         mIndicatorHolder = new FrameLayout(context);
         addView(mIndicatorHolder, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mIndicator = new Indicator(this, mIndicatorHolder);
 
         mSeekBar = new SeekBar(context);
-        mSeekBar.setMax(max - mMin);
-        mSeekBar.setProgress(Math.min(max, Math.max(mMin, readInt(attrs, "isb_progress", mMin))) - mMin);
+        mSeekBar.setMax(max);
         addView(mSeekBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 moveIndicator();
                 if (mListener != null)
-                    mListener.onSeeking(new SeekParams(IndicatorSeekBar.this, getProgress(), fromUser));
+                    mListener.onSeeking(new SeekParams());
             }
 
             @Override
@@ -70,17 +64,16 @@ public class IndicatorSeekBar extends LinearLayout {
     }
 
     public int getProgress() {
-        return mSeekBar.getProgress() + mMin;
+        return mSeekBar.getProgress();
     }
 
     /**
-     * Moves to progress, rounded and kept within min..max. The listener's onSeeking hears it
+     * Moves to progress, rounded and kept within 0..max. The listener's onSeeking hears it
      * (fromUser false) only when the value changes.
      */
     public void setProgress(float progress) {
         int value = Math.round(progress);
-        value = Math.max(mMin, Math.min(mMin + mSeekBar.getMax(), value));
-        mSeekBar.setProgress(value - mMin);
+        mSeekBar.setProgress(value);
     }
 
     public void setOnSeekChangeListener(OnSeekChangeListener listener) {
@@ -101,17 +94,8 @@ public class IndicatorSeekBar extends LinearLayout {
         if (top == null || mSeekBar.getWidth() == 0)
             return;
         Drawable thumb = mSeekBar.getThumb();
-        float x;
-        if (thumb != null) {
-            x = mSeekBar.getLeft() + mSeekBar.getPaddingLeft() - mSeekBar.getThumbOffset()
-                    + thumb.getBounds().exactCenterX();
-        } else {
-            int track = mSeekBar.getWidth() - mSeekBar.getPaddingLeft() - mSeekBar.getPaddingRight();
-            float fraction = mSeekBar.getMax() == 0 ? 0 : (float) mSeekBar.getProgress() / mSeekBar.getMax();
-            if (getLayoutDirection() == LAYOUT_DIRECTION_RTL)
-                fraction = 1 - fraction;
-            x = mSeekBar.getLeft() + mSeekBar.getPaddingLeft() + track * fraction;
-        }
+        float x = mSeekBar.getLeft() + mSeekBar.getPaddingLeft() - mSeekBar.getThumbOffset()
+                + thumb.getBounds().exactCenterX();
         float left = x - top.getWidth() / 2f;
         left = Math.max(0, Math.min(mIndicatorHolder.getWidth() - top.getWidth(), left));
         top.setTranslationX(left);
@@ -120,16 +104,9 @@ public class IndicatorSeekBar extends LinearLayout {
     private static int readInt(AttributeSet attrs, String name, int defaultValue) {
         if (attrs == null)
             return defaultValue;
-        for (String namespace : new String[]{APP_NAMESPACE, null}) {
-            String value = attrs.getAttributeValue(namespace, name);
-            if (value != null) {
-                try {
-                    return Math.round(Float.parseFloat(value));
-                } catch (NumberFormatException ignored) {
-                    // not a number: try the other namespace, then the default
-                }
-            }
-        }
+        String value = attrs.getAttributeValue(null, name);
+        if (value != null)
+            return Math.round(Float.parseFloat(value));
         return defaultValue;
     }
 }
