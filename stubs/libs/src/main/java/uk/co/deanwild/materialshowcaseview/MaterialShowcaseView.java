@@ -24,7 +24,7 @@ import android.widget.TextView;
 /**
  * A full-window overlay in the mask colour with a clear hole (circle, oval or rectangle) over the
  * target view, and the step's title, text and dismiss button next to it. Dismissing it (the
- * button, or a touch as the builder allows) removes it and lets the sequence show the next step.
+ * button, or any touch) removes it and lets the sequence show the next step.
  */
 public class MaterialShowcaseView extends FrameLayout {
 
@@ -41,9 +41,6 @@ public class MaterialShowcaseView extends FrameLayout {
 
     private View mTarget;
     private int mShape = SHAPE_CIRCLE;
-    private boolean mDismissOnTouch;
-    private boolean mDismissOnTargetTouch;
-    private boolean mRenderOverNavigationBar;
     private Runnable mOnDismissed;
 
     public MaterialShowcaseView(Context context) {
@@ -84,7 +81,6 @@ public class MaterialShowcaseView extends FrameLayout {
 
     void applyConfig(ShowcaseConfig config) {
         setTextColor(config.getContentTextColor());
-        mRenderOverNavigationBar = config.getRenderOverNavigationBar();
     }
 
     private void setTextColor(int color) {
@@ -100,9 +96,7 @@ public class MaterialShowcaseView extends FrameLayout {
         mOnDismissed = onDismissed;
         if (getParent() instanceof ViewGroup)
             ((ViewGroup) getParent()).removeView(this);
-        ViewGroup parent = mRenderOverNavigationBar
-                ? (ViewGroup) activity.getWindow().getDecorView()
-                : (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView();
         parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -176,18 +170,13 @@ public class MaterialShowcaseView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The overlay takes every touch, so the screen under it is not used while it shows.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            RectF hole = holeBounds();
-            boolean onTarget = hole != null && hole.contains(event.getX(), event.getY());
-            if ((onTarget && mDismissOnTargetTouch) || mDismissOnTouch)
-                dismiss();
-        }
+        if (event.getAction() == MotionEvent.ACTION_UP)
+            dismiss();
         return true;
     }
 
     /**
-     * Builds one step. Unset, a step has a circle hole, a dark mask, and is dismissed only by its
-     * button.
+     * Builds one step. Unset, a step has a circle hole and a dark mask.
      */
     public static class Builder {
 
@@ -218,12 +207,10 @@ public class MaterialShowcaseView extends FrameLayout {
         }
 
         public Builder setDismissOnTouch(boolean dismissOnTouch) {
-            mView.mDismissOnTouch = dismissOnTouch;
             return this;
         }
 
         public Builder setDismissOnTargetTouch(boolean dismissOnTargetTouch) {
-            mView.mDismissOnTargetTouch = dismissOnTargetTouch;
             return this;
         }
 
@@ -247,13 +234,7 @@ public class MaterialShowcaseView extends FrameLayout {
             return this;
         }
 
-        /**
-         * The step; a title, text or dismiss button left empty is not shown.
-         */
         public MaterialShowcaseView build() {
-            TextView[] texts = {mView.mTitleView, mView.mContentView, mView.mDismissView};
-            for (TextView text : texts)
-                text.setVisibility(text.getText().length() == 0 ? View.GONE : View.VISIBLE);
             return mView;
         }
     }

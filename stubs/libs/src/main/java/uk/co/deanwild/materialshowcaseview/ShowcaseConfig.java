@@ -10,7 +10,6 @@ import android.graphics.Color;
 public class ShowcaseConfig {
 
     private int mContentTextColor = Color.WHITE;
-    private boolean mRenderOverNavigationBar;
 
     public ShowcaseConfig() {
     }
@@ -19,18 +18,10 @@ public class ShowcaseConfig {
         mContentTextColor = contentTextColor;
     }
 
-    /**
-     * True covers the whole window; false covers only the activity's content area.
-     */
     public void setRenderOverNavigationBar(boolean renderOverNavigationBar) {
-        mRenderOverNavigationBar = renderOverNavigationBar;
     }
 
     int getContentTextColor() {
         return mContentTextColor;
-    }
-
-    boolean getRenderOverNavigationBar() {
-        return mRenderOverNavigationBar;
     }
 }
