@@ -31,14 +31,10 @@ import java.util.List;
 public class AHBottomNavigation extends FrameLayout {
 
     /**
-     * When titles are shown: always, never, or only on the current tab (for three tabs or fewer,
-     * SHOW_WHEN_ACTIVE shows them all; SHOW_WHEN_ACTIVE_FORCE does not).
+     * When titles are shown: always.
      */
     public enum TitleState {
-        SHOW_WHEN_ACTIVE,
-        SHOW_WHEN_ACTIVE_FORCE,
-        ALWAYS_SHOW,
-        ALWAYS_HIDE
+        ALWAYS_SHOW
     }
 
     public interface OnTabSelectedListener {
@@ -62,15 +58,10 @@ public class AHBottomNavigation extends FrameLayout {
     private final float mDensity;
 
     private OnTabSelectedListener mListener;
-    private TitleState mTitleState = TitleState.SHOW_WHEN_ACTIVE;
     private int mCurrentItem = 0;
     private int mAccentColor = DEFAULT_ACCENT_COLOR;
     private float mActiveTitleSize = 14;
     private float mInactiveTitleSize = 12;
-
-    public AHBottomNavigation(Context context) {
-        this(context, null);
-    }
 
     public AHBottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,7 +88,7 @@ public class AHBottomNavigation extends FrameLayout {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                select(position, true);
+                select(position);
             }
         });
 
@@ -147,8 +138,6 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     public void setTitleState(TitleState titleState) {
-        mTitleState = titleState;
-        refresh();
     }
 
     /**
@@ -156,7 +145,7 @@ public class AHBottomNavigation extends FrameLayout {
      * tab is ignored.
      */
     public void setCurrentItem(int position) {
-        select(position, true);
+        select(position);
     }
 
     /**
@@ -200,11 +189,11 @@ public class AHBottomNavigation extends FrameLayout {
         mListener = listener;
     }
 
-    private void select(int position, boolean useCallback) {
+    private void select(int position) {
         if (position < 0 || position >= mItems.size())
             return;
         boolean wasSelected = position == mCurrentItem;
-        if (mListener != null && useCallback) {
+        if (mListener != null) {
             boolean allowed = mListener.onTabSelected(position, wasSelected);
             if (!allowed && !wasSelected)
                 return;
@@ -216,19 +205,15 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     /**
-     * Applies colours, title sizes and title visibility to every tab.
+     * Applies colours and title sizes to every tab.
      */
     private void refresh() {
-        boolean onlyActiveTitle = mTitleState == TitleState.SHOW_WHEN_ACTIVE_FORCE
-                || (mTitleState == TitleState.SHOW_WHEN_ACTIVE && mItems.size() > 3);
         for (int i = 0; i < mItems.size(); i++) {
             boolean active = i == mCurrentItem;
             int color = active ? mAccentColor : INACTIVE_COLOR;
             TextView title = mTitles.get(i);
             title.setTextColor(color);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, active ? mActiveTitleSize : mInactiveTitleSize);
-            boolean showTitle = mTitleState != TitleState.ALWAYS_HIDE && (active || !onlyActiveTitle);
-            title.setVisibility(showTitle ? View.VISIBLE : View.GONE);
             Drawable icon = mIcons.get(i).getDrawable();
             if (icon != null) {
                 Drawable tinted = DrawableCompat.wrap(icon);

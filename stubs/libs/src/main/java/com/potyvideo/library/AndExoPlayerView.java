@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import com.potyvideo.library.globalInterfaces.ExoPlayerCallBack;
 
 /**
- * Plays one video from a URL in a centred VideoView, with optional play/pause/seek controls. It
+ * Plays one video from a URL in a centred VideoView, with play/pause/seek controls. It
  * starts once prepared if play-when-ready is set, and reports a playback error to its
  * {@link ExoPlayerCallBack}.
  */
@@ -25,10 +25,6 @@ public class AndExoPlayerView extends FrameLayout {
     private ExoPlayerCallBack mCallBack;
     private boolean mPlayWhenReady;
     private boolean mPrepared;
-
-    public AndExoPlayerView(Context context) {
-        this(context, null);
-    }
 
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +59,7 @@ public class AndExoPlayerView extends FrameLayout {
     }
 
     /**
-     * True plays as soon as the video is ready (or at once if it already is); false pauses.
+     * True plays as soon as the video is ready (or at once if it already is).
      */
     public void setPlayWhenReady(boolean playWhenReady) {
         mPlayWhenReady = playWhenReady;
@@ -71,17 +67,15 @@ public class AndExoPlayerView extends FrameLayout {
             return;
         if (playWhenReady)
             mVideoView.start();
-        else
-            mVideoView.pause();
     }
 
     /**
-     * True shows play/pause/seek controls when the video is touched.
+     * Shows play/pause/seek controls when the video is touched.
      */
     public void setShowController(boolean showController) {
-        if (showController && mController == null)
+        if (mController == null)
             mController = new MediaController(getContext());
-        mVideoView.setMediaController(showController ? mController : null);
+        mVideoView.setMediaController(mController);
     }
 
     public void setExoPlayerCallBack(ExoPlayerCallBack callBack) {

@@ -18,19 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class MultiSnapRecyclerView extends RecyclerView {
 
     private final LinearSnapHelper mSnapHelper = new LinearSnapHelper();
-    private final AdapterDataObserver mDataObserver = new AdapterDataObserver() {
-        @Override
-        public void onChanged() {
-            // New data: the next snap is news even at the same position.
-            mSnappedPosition = NO_POSITION;
-        }
-    };
     private OnSnapListener mListener;
     private int mSnappedPosition = NO_POSITION;
-
-    public MultiSnapRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
 
     public MultiSnapRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -55,17 +44,6 @@ public class MultiSnapRecyclerView extends RecyclerView {
                     mListener.snapped(position);
             }
         });
-    }
-
-    @Override
-    public void setAdapter(@Nullable Adapter adapter) {
-        Adapter old = getAdapter();
-        if (old != null)
-            old.unregisterAdapterDataObserver(mDataObserver);
-        super.setAdapter(adapter);
-        if (adapter != null)
-            adapter.registerAdapterDataObserver(mDataObserver);
-        mSnappedPosition = NO_POSITION;
     }
 
     public void setOnSnapListener(OnSnapListener listener) {
