@@ -91,7 +91,7 @@ public class CropImageActivity extends BaseActivity {
         }
 
         Intent data = new Intent();
-        data.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(imageUri, Uri.fromFile(file), null));
+        data.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(Uri.fromFile(file)));
         setResult(RESULT_OK, data);
         finish();
     }

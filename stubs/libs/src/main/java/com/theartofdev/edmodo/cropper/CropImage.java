@@ -35,7 +35,7 @@ public final class CropImage {
 
         private final Uri mUri;
 
-        public ActivityResult(Uri originalUri, Uri uri, Exception error) {
+        public ActivityResult(Uri uri) {
             mUri = uri;
         }
 
