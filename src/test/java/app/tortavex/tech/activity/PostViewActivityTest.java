@@ -101,7 +101,7 @@ public class PostViewActivityTest extends AppTest {
 
         // A session the server no longer knows: the like shows at once, then goes back.
         UserSession.getInstance(app()).createLoginSession(2, "expired", "Reza", "reza", "09120000002");
-        click(post, R.id.btn_toolbar_like);
+        assertTrue(like.performClick());
         assertEquals("like", like.getLikeState());
         waitFor(() -> "Please log in first.".equals(toastText()));
         assertEquals("unLike", like.getLikeState());
