@@ -20,11 +20,11 @@ public class NotificationHelper {
      */
     public static void sendNotification(Context context, String title, String content, String target){
         Intent intent;
-        // "url_<link>" opens the link; any other target ("<type>_<value>", "messages"...) is handed to the splash screen
-        if (target != null && !target.equals("")) {
+        // "url_<link>" opens the link; any other "<type>_<value>" target is handed to the splash screen
+        if (target != null && !target.equals("") && target.contains("_")) {
             // Splits only at the first underscore, so underscores inside the value are kept.
             String[] targetArray = target.split("_", 2);
-            if (target.startsWith("url_")) {
+            if (targetArray[0].equals("url")) {
                 // A url target without an http or https scheme posts no notification at all.
                 if (targetArray[1].startsWith("http://") || targetArray[1].startsWith("https://")) {
                     intent = new Intent(Intent.ACTION_VIEW);

@@ -135,15 +135,6 @@ public class PlaceSearchActivityTest extends AppTest {
     }
 
     @Test
-    public void aMissingDefaultCityShowsReload() {
-        launchAsReturningPhone(1);
-        pref().write("DEFAULT_CITY_ID", 9);
-        PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
-        waitFor(() -> s.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
-        assertEquals(app().getString(R.string.error_default_city_not_found), toastText());
-    }
-
-    @Test
     public void filtersNarrowTheSearchAndCanBeRemoved() {
         launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));

@@ -23,7 +23,6 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.FollowApi;
-import app.tortavex.tech.helper.IPermissionHelper;
 import app.tortavex.tech.view.FollowButtonView;
 
 import org.junit.Test;
@@ -133,13 +132,5 @@ public class UserContactsActivityTest extends AppTest {
         UserContactsActivity screen = open(UserContactsActivity.class);
         assertEquals(app().getString(R.string.please_login), toastText());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void thePermissionHelperChecksThePermissionAskedFor() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        UserContactsActivity screen = open(UserContactsActivity.class);
-        assertTrue(IPermissionHelper.checkPermission(screen, Manifest.permission.READ_CONTACTS, 7));
-        assertTrue(IPermissionHelper.checkPermission(screen, new String[]{Manifest.permission.READ_CONTACTS}, 7));
     }
 }

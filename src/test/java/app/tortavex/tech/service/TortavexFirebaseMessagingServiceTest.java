@@ -18,7 +18,6 @@ import app.tortavex.tech.activity.CollectionViewActivity;
 import app.tortavex.tech.activity.CommentViewActivity;
 import app.tortavex.tech.activity.ContactActivity;
 import app.tortavex.tech.activity.MainActivity;
-import app.tortavex.tech.activity.MessagesActivity;
 import app.tortavex.tech.activity.OffViewActivity;
 import app.tortavex.tech.activity.PlaceViewActivity;
 import app.tortavex.tech.activity.PostViewActivity;
@@ -83,10 +82,6 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
         Intent place = follow(tap);
         assertEquals(PlaceViewActivity.class.getName(), place.getComponent().getClassName());
         assertEquals(1L, place.getLongExtra("PLACE_ID", 0));
-
-        // a target without "_" makes the same way
-        push("title", "Message", "message", "You have a message", "target", "messages");
-        assertEquals(MessagesActivity.class.getName(), follow(tap()).getComponent().getClassName());
     }
 
     @Test
