@@ -331,6 +331,7 @@ public class ProfileEditActivity extends BaseActivity {
                     Idialog.alert(activity, apiResponse.message);
                 } else {
                     Itoast.show(activity, getString(R.string.profile_edit_successfully));
+                    setResult(RESULT_OK);
                     if (apiResponse.user != null) {
                         // Updating the session keeps the stored name, username, avatar and city in
                         // line with what the server saved.

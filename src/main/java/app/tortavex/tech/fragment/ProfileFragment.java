@@ -382,7 +382,7 @@ public class ProfileFragment extends BaseFragment {
             ((MainActivity) activity).refreshFragment();
         }
 
-        // The edit screen returns no result, so the header is reloaded whenever it closes.
+        // The header is reloaded whenever the edit screen closes, saved or not.
         if (requestCode == PROFILE_EDIT_REQUEST_CODE) {
             init();
         }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
@@ -66,6 +66,7 @@ public class UserProfileActivityTest extends AppTest {
 
     @Test
     public void ownProfileOpensProfileEditAndReloadsAfterAnEdit() throws Exception {
+        launchAsReturningPhone(1);
         login("09120000001");
         UserProfileActivity screen = profile(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_toolbar_settings).getVisibility());
@@ -74,9 +75,15 @@ public class UserProfileActivityTest extends AppTest {
         Intent edit = nextStarted();
         assertEquals(ProfileEditActivity.class.getName(), edit.getComponent().getClassName());
 
-        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, null);
+        ProfileEditActivity editScreen = open(ProfileEditActivity.class, edit);
+        waitFor(() -> editScreen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        ((EditText) editScreen.findViewById(R.id.edt_name).findViewById(R.id.edt_input)).setText("Sara K");
+        click(editScreen, R.id.btn_save);
+        waitForToast();
+        shadowOf(screen).receiveResult(edit, shadowOf(editScreen).getResultCode(), null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_loading).getVisibility());
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        assertEquals("Sara K", text(screen, R.id.txt_name));
     }
 
     @Test
