@@ -82,6 +82,13 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
         Intent place = follow(tap);
         assertEquals(PlaceViewActivity.class.getName(), place.getComponent().getClassName());
         assertEquals(1L, place.getLongExtra("PLACE_ID", 0));
+
+        // a second push before the first is tapped: the tap opens the second's target
+        push("title", "Place", "message", "A place", "target", "place_4");
+        push("title", "Post", "message", "A post", "target", "post_5");
+        Intent post = follow(tap());
+        assertEquals(PostViewActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(5L, post.getLongExtra("POST_ID", 0));
     }
 
     @Test
