@@ -217,7 +217,7 @@ public class UserContactsActivity extends BaseActivity {
         // Always filters the full userContacts list, not the last result, so deleting characters
         // widens the list again. An empty query keeps everyone.
         for (UserModel contact : userContacts) {
-            if (contact.name.toLowerCase().contains(query))
+            if (contact.name.toLowerCase().contains(query.toLowerCase()))
                 filteredContacts.add(contact);
         }
 

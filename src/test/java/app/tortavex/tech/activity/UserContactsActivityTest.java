@@ -90,7 +90,7 @@ public class UserContactsActivityTest extends AppTest {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join me on Tortavex: https://app.example/dl\nhttps://app.example", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ((EditText) screen.findViewById(R.id.edt_search)).setText("bob");
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("Bob");
         assertEquals(1, count(rv));
         assertEquals("Bob Smith", text(row(rv, 0), R.id.txt_name));
     }
