@@ -145,6 +145,7 @@ public class OffViewActivity extends BaseActivity {
                 // already had.
                 if (!res.state) {
                     Idialog.alert(activity, res.message);
+                    showView("reload");
                     return;
                 }
                 off = res.off;

@@ -52,6 +52,7 @@ public class OffViewActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Off not found.", dialogText());
         assertEquals(View.GONE, unknown.findViewById(R.id.lyt_main).getVisibility());
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.lyt_reload).getVisibility());
 
         OffViewActivity none = open(OffViewActivity.class);
         assertEquals(app().getString(R.string.error_please_try_again), toastText());
