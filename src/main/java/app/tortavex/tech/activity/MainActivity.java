@@ -241,6 +241,13 @@ public class MainActivity extends BaseActivity {
                 }
             }));
 
+            navigationViewItems.add(new NavigationViewItemModel(7L, getString(R.string.section_profile_places_follows), R.drawable.ic_map_marker, new NavigationViewItemModel.OnMenuItemClickListener() {
+                @Override
+                public void onMenuItemClick(MenuItem item) {
+                    startActivity(new Intent(activity, PlaceFollowedActivity.class));
+                }
+            }));
+
             navigationViewItems.add(new NavigationViewItemModel(5L, getString(R.string.nm_find_friends), R.drawable.ic_find_friends, new NavigationViewItemModel.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(MenuItem item) {

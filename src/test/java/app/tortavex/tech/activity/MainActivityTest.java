@@ -137,12 +137,13 @@ public class MainActivityTest extends AppTest {
         header.findViewById(R.id.btn_nm_action).performClick();
         assertEquals(ProfileEditActivity.class.getName(), started(nextStarted()));
 
-        assertEquals(Arrays.asList("Change city (Tehran)", "Tortavex club", "Likes", "Find friends", "Add a place",
+        assertEquals(Arrays.asList("Change city (Tehran)", "Tortavex club", "Likes", "Followed places", "Find friends", "Add a place",
                 "Advertise", "Contact us", "Instagram", "Share the app"), drawerTitles(main));
         Intent club = tapDrawer(main, "Tortavex club");
         assertEquals(ClubActivationActivity.class.getName(), started(club));
         Intent likes = tapDrawer(main, "Likes");
         assertEquals(LikesActivity.class.getName(), started(likes));
+        assertEquals(PlaceFollowedActivity.class.getName(), started(tapDrawer(main, "Followed places")));
         assertTrue(badge(main, "Find friends"));
         assertEquals(FindFriendsActivity.class.getName(), started(tapDrawer(main, "Find friends")));
         main.onResume();
