@@ -81,6 +81,11 @@ public class PlaceViewActivityTest extends AppTest {
         assertEquals(app().getString(R.string.place_open), text(view, R.id.txt_place_work_time_state));
         assertEquals("Today's hours: 0 تا 24", text(view, R.id.txt_place_work_time));
         assertEquals(View.GONE, view.findViewById(R.id.lyt_place_closed).getVisibility());
+        // An open place in a city with an alarm message shows the alarm.
+        view = openPlace(11);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.img_place_city_alarm_message).getVisibility());
+        click(view, R.id.img_place_city_alarm_message);
+        assertEquals("Only a few places are listed in Shiraz so far.", dialogText());
         view = openPlace(7);
         assertEquals(View.VISIBLE, view.findViewById(R.id.lyt_place_closed).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.lyt_work_time_state).getVisibility());
@@ -147,6 +152,10 @@ public class PlaceViewActivityTest extends AppTest {
         click(view, R.id.btn_website);
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(View.GONE, view.findViewById(R.id.btn_place_order).getVisibility());
+        // A place with a website and an online order opens both.
+        view = openPlace(3);
+        assertEquals("https://napolislice.example", clicked(view, R.id.btn_website).getDataString());
+        assertEquals("https://napolislice.example/order", clicked(view, R.id.btn_place_order).getDataString());
     }
 
     @Test
