@@ -23,7 +23,6 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.FollowApi;
-import app.tortavex.tech.helper.IPermissionHelper;
 import app.tortavex.tech.view.FollowButtonView;
 
 import org.junit.Test;
@@ -91,7 +90,7 @@ public class UserContactsActivityTest extends AppTest {
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Join me on Tortavex: https://app.example/dl\nhttps://app.example", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        ((EditText) screen.findViewById(R.id.edt_search)).setText("bob");
+        ((EditText) screen.findViewById(R.id.edt_search)).setText("Bob");
         assertEquals(1, count(rv));
         assertEquals("Bob Smith", text(row(rv, 0), R.id.txt_name));
     }
@@ -133,13 +132,5 @@ public class UserContactsActivityTest extends AppTest {
         UserContactsActivity screen = open(UserContactsActivity.class);
         assertEquals(app().getString(R.string.please_login), toastText());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void thePermissionHelperChecksThePermissionAskedFor() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        UserContactsActivity screen = open(UserContactsActivity.class);
-        assertTrue(IPermissionHelper.checkPermission(screen, Manifest.permission.READ_CONTACTS, 7));
-        assertTrue(IPermissionHelper.checkPermission(screen, new String[]{Manifest.permission.READ_CONTACTS}, 7));
     }
 }

@@ -18,7 +18,6 @@ import app.tortavex.tech.activity.CollectionViewActivity;
 import app.tortavex.tech.activity.CommentViewActivity;
 import app.tortavex.tech.activity.ContactActivity;
 import app.tortavex.tech.activity.MainActivity;
-import app.tortavex.tech.activity.MessagesActivity;
 import app.tortavex.tech.activity.OffViewActivity;
 import app.tortavex.tech.activity.PlaceViewActivity;
 import app.tortavex.tech.activity.PostViewActivity;
@@ -84,9 +83,12 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
         assertEquals(PlaceViewActivity.class.getName(), place.getComponent().getClassName());
         assertEquals(1L, place.getLongExtra("PLACE_ID", 0));
 
-        // a target without "_" makes the same way
-        push("title", "Message", "message", "You have a message", "target", "messages");
-        assertEquals(MessagesActivity.class.getName(), follow(tap()).getComponent().getClassName());
+        // a second push before the first is tapped: the tap opens the second's target
+        push("title", "Place", "message", "A place", "target", "place_4");
+        push("title", "Post", "message", "A post", "target", "post_5");
+        Intent post = follow(tap());
+        assertEquals(PostViewActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(5L, post.getLongExtra("POST_ID", 0));
     }
 
     @Test
