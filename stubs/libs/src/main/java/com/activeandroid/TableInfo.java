@@ -127,19 +127,16 @@ public final class TableInfo {
     }
 
     /**
-     * One new model per row of cursor, with its id and every @Column field the row has. Fields
+     * One new model per row of cursor, with every @Column field the row has. Fields
      * that are not columns keep their defaults.
      */
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> readRows(Cursor cursor) {
         List<T> rows = new ArrayList<>();
-        int idIndex = cursor.getColumnIndex(mIdName);
         while (cursor.moveToNext()) {
             Model model;
             try {
                 model = mType.getDeclaredConstructor().newInstance();
-                if (idIndex >= 0 && !cursor.isNull(idIndex))
-                    model.setId(cursor.getLong(idIndex));
                 for (int i = 0; i < mFields.size(); i++) {
                     int index = cursor.getColumnIndex(mColumnNames.get(i));
                     if (index >= 0)

@@ -21,10 +21,8 @@ import com.potyvideo.library.globalInterfaces.ExoPlayerCallBack;
 public class AndExoPlayerView extends FrameLayout {
 
     private final VideoView mVideoView;
-    private MediaController mController;
     private ExoPlayerCallBack mCallBack;
     private boolean mPlayWhenReady;
-    private boolean mPrepared;
 
     public AndExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +32,6 @@ public class AndExoPlayerView extends FrameLayout {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mPrepared = true;
                 if (mPlayWhenReady)
                     mVideoView.start();
             }
@@ -54,28 +51,21 @@ public class AndExoPlayerView extends FrameLayout {
      * Loads the video at url (a null url counts as empty, which fails to play).
      */
     public void setSource(String url) {
-        mPrepared = false;
         mVideoView.setVideoURI(Uri.parse(url == null ? "" : url));
     }
 
     /**
-     * True plays as soon as the video is ready (or at once if it already is).
+     * True plays as soon as the video is ready.
      */
     public void setPlayWhenReady(boolean playWhenReady) {
         mPlayWhenReady = playWhenReady;
-        if (!mPrepared)
-            return;
-        if (playWhenReady)
-            mVideoView.start();
     }
 
     /**
      * Shows play/pause/seek controls when the video is touched.
      */
     public void setShowController(boolean showController) {
-        if (mController == null)
-            mController = new MediaController(getContext());
-        mVideoView.setMediaController(mController);
+        mVideoView.setMediaController(new MediaController(getContext()));
     }
 
     public void setExoPlayerCallBack(ExoPlayerCallBack callBack) {

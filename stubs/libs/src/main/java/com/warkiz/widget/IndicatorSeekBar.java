@@ -21,10 +21,6 @@ public class IndicatorSeekBar extends LinearLayout {
     private final Indicator mIndicator;
     private OnSeekChangeListener mListener;
 
-    public IndicatorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -102,8 +98,6 @@ public class IndicatorSeekBar extends LinearLayout {
     }
 
     private static int readInt(AttributeSet attrs, String name, int defaultValue) {
-        if (attrs == null)
-            return defaultValue;
         String value = attrs.getAttributeValue(null, name);
         if (value != null)
             return Math.round(Float.parseFloat(value));
