@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import app.tortavex.tech.api.UserApi;
 import app.tortavex.tech.api.response.ApiResponseUserLogin;
 import app.tortavex.tech.helper.IPref;
 import app.tortavex.tech.helper.UserSession;
+import app.tortavex.tech.model.CityModel;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -267,6 +269,25 @@ public abstract class AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(screen).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         return toCrop;
+    }
+
+    /** The place forms' add tile, then the gallery: the crop screen's result goes back to the form. */
+    protected void addPhoto(Activity screen) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(screen, R.id.rv_place_images, 0).performClick();
+        pickPhoto(screen);
+    }
+
+    /** Saves the cities that the profile forms' city spinner lists. */
+    protected void saveCities() {
+        String[] cities = {"Tehran", "Isfahan", "Shiraz"};
+        for (int i = 0; i < cities.length; i++) {
+            CityModel city = new CityModel();
+            city.remoteId = i + 1;
+            city.title = cities[i];
+            city.sort = i + 1;
+            city.save();
+        }
     }
 
     /** Waits for the next screen the app starts and returns its intent. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,13 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 // Native graphics: the photo tile draws the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceAddActivityTest extends AppTest {
-
-    /** The add tile, then the gallery: the crop screen's result goes back to the form. */
-    private void addPhoto(Activity screen) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        row(screen, R.id.rv_place_images, 0).performClick();
-        pickPhoto(screen);
-    }
 
     /** Submits the form and returns the toast it gives. */
     private String submit(PlaceAddActivity add) {

@@ -3,8 +3,6 @@ package app.tortavex.tech.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.net.Uri;
 
 import app.tortavex.tech.AppTest;
@@ -19,13 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 // Native graphics: the photo tiles draw the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceSendImageActivityTest extends AppTest {
-
-    /** Taps the add tile, then the gallery: the crop screen's result goes back to the form. */
-    private void addPhoto(Activity screen) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        row(screen, R.id.rv_place_images, 0).performClick();
-        pickPhoto(screen);
-    }
 
     @Test
     public void photosOfThePlaceAreSent() throws Exception {

@@ -20,7 +20,6 @@ import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.UserApi;
 import app.tortavex.tech.api.response.ApiResponseUserLogin;
 import app.tortavex.tech.helper.UserSession;
-import app.tortavex.tech.model.CityModel;
 import app.tortavex.tech.model.UserModel;
 
 import org.junit.Before;
@@ -32,15 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfileEditActivityTest extends AppTest {
 
     @Before
-    public void saveCities() {
-        String[] cities = {"Tehran", "Isfahan", "Shiraz"};
-        for (int i = 0; i < cities.length; i++) {
-            CityModel city = new CityModel();
-            city.remoteId = i + 1;
-            city.title = cities[i];
-            city.sort = i + 1;
-            city.save();
-        }
+    public void cities() {
+        saveCities();
     }
 
     /** Logs in as VerifyActivity does, so the session keeps the avatar and the city too. */

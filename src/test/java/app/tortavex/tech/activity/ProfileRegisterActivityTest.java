@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.helper.UserSession;
-import app.tortavex.tech.model.CityModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfileRegisterActivityTest extends AppTest {
 
     @Before
-    public void saveCities() {
-        String[] cities = {"Tehran", "Isfahan", "Shiraz"};
-        for (int i = 0; i < cities.length; i++) {
-            CityModel city = new CityModel();
-            city.remoteId = i + 1;
-            city.title = cities[i];
-            city.sort = i + 1;
-            city.save();
-        }
+    public void cities() {
+        saveCities();
     }
 
     /** A new user asks for a code, types it, and lands on the profile form. */
