@@ -246,8 +246,10 @@ public class CommentViewActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 CommentModel reply = comment.replies.get(position);
+                // A reply without a user (one the admin wrote) has no profile to open, as in the
+                // popup menu path.
+                if(reply.user == null) return;
                 Intent i = new Intent(activity, UserProfileActivity.class);
-                // This reads reply.user with no null check, unlike the popup menu path.
                 i.putExtra("USER_ID", reply.user.remoteId);
                 startActivity(i);
             }

@@ -117,6 +117,29 @@ public class CommentViewActivityTest extends AppTest {
     }
 
     @Test
+    public void anAdminReplysAuthorOpensNoProfile() throws Exception {
+        login("09120000001");
+        // Comment 2 has the admin's reply, then one of this user's.
+        assertTrue(ApiService.build(app()).create(CommentApi.class).reply(2, "Thanks for passing it on.").execute().body().state);
+        CommentViewActivity screen = view(2);
+        click(screen, R.id.btn_comment_reply);
+        Intent started = nextStarted();
+        CommentReplyActivity reply = open(CommentReplyActivity.class, started);
+        ((EditTextView) reply.findViewById(R.id.edt_reply_text)).setText("Agreed!");
+        click(reply, R.id.btn_send);
+        waitFor(reply::isFinishing);
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+
+        // The new reply goes on top, so the admin's reply is now the second row.
+        View admin = row(screen, R.id.rv_replies, 1);
+        assertEquals(app().getString(R.string.tortavex_user_name), text(admin, R.id.txt_author));
+        admin.findViewById(R.id.lyt_author).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        row(screen, R.id.rv_replies, 2).findViewById(R.id.lyt_author).performClick();
+        assertEquals(UserProfileActivity.class, started());
+    }
+
+    @Test
     public void likeAndUnlikeChangeTheCountAndARefusalRollsBack() throws Exception {
         login("09120000001");
         CommentViewActivity screen = view(3);
