@@ -420,6 +420,9 @@ public class CommentViewActivity extends BaseActivity {
             // An ITEM_OBJ that does not parse into a CommentModel is dropped, and the list is left
             // unchanged.
             if(reply == null) return;
+            // Before the comment has loaded (the screen was recreated while the reply screen was
+            // open), there is no list to add to; the load under way brings the reply with it.
+            if(comment == null) return;
             // The new reply gets its relative time set here, so the row can show it without
             // reloading the comment.
             reply.createdTimeAgo = getString(R.string.now);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import app.tortavex.tech.view.EditTextView;
 import app.tortavex.tech.view.LikeButtonView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CommentViewActivityTest extends AppTest {
@@ -114,6 +117,31 @@ public class CommentViewActivityTest extends AppTest {
         View row = row(screen, R.id.rv_replies, 0);
         assertEquals("Agreed!", text(row, R.id.txt_message));
         assertEquals(app().getString(R.string.now), text(row, R.id.txt_time));
+    }
+
+    @Test
+    public void aReplyComingBackToARecreatedScreenShowsOnceItHasLoaded() throws Exception {
+        login("09120000001");
+        Intent intent = new Intent(app(), CommentViewActivity.class).putExtra("COMMENT_ID", 1L);
+        ActivityController<CommentViewActivity> controller = Robolectric.buildActivity(CommentViewActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        click(controller.get(), R.id.btn_comment_reply);
+        Intent started = nextStarted();
+        CommentReplyActivity reply = open(CommentReplyActivity.class, started);
+        ((EditTextView) reply.findViewById(R.id.edt_reply_text)).setText("Agreed!");
+        click(reply, R.id.btn_send);
+        waitFor(reply::isFinishing);
+
+        // The screen was recreated (a rotation) while the reply screen was open; the reply comes
+        // back before the comment has loaded again.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        CommentViewActivity screen = Robolectric.buildActivity(CommentViewActivity.class, intent).create(state).start().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.lyt_main).getVisibility());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        assertEquals(1, count(screen, R.id.rv_replies));
+        assertEquals("Agreed!", text(row(screen, R.id.rv_replies, 0), R.id.txt_message));
     }
 
     @Test
