@@ -234,10 +234,15 @@ public class CommentsActivity extends BaseActivity {
       finish();
       return;
     }
+    final List<CommentModel> list = comments;
     ICallBack iCallBack = new ICallBack(activity, false);
     iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<CommentModel>>() {
       @Override
       public void onResponse(Response<ApiResponseList<CommentModel>> response) {
+        // A reply for a list that a refresh has since replaced is dropped.
+        if (list != comments) {
+          return;
+        }
         ApiResponseList<CommentModel> arl = response.body();
         // Taken before addAll so the inserted range starts at the first new row. With 30 rows
         // shown and 30 received, rows 30 to 59 are inserted.
@@ -255,6 +260,10 @@ public class CommentsActivity extends BaseActivity {
     iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
       @Override
       public void onFailure(String error) {
+        // A failure for a list that a refresh has since replaced is dropped.
+        if (list != comments) {
+          return;
+        }
         // A failed later page keeps the rows already shown. Only a failure with nothing loaded
         // shows the reload layout.
         if (comments.size() == 0) {
