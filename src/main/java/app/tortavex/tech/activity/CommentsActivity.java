@@ -338,7 +338,9 @@ public class CommentsActivity extends BaseActivity {
     if (requestCode == COMMENT_VIEW_REQUEST_CODE && resultCode == RESULT_OK && returnedIntent != null) {
       if (returnedIntent.hasExtra("COMMENT_DELETE_POSITION")) {
         int commentDeletePosition = returnedIntent.getExtras().getInt("COMMENT_DELETE_POSITION");
-        commentAdapter.removeItem(commentDeletePosition);
+        // A row not loaded yet (the screen was recreated while the comment was open) is left to
+        // the load under way, which no longer has the comment.
+        if (commentDeletePosition < comments.size()) commentAdapter.removeItem(commentDeletePosition);
         activityChangeState = true;
       }
     }
