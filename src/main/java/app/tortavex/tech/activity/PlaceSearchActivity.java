@@ -833,9 +833,9 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         List<ItemModel> locationTypes = new ArrayList<>();
         locationTypes.add(new ItemModel(1, getString(R.string.around_me)));
         locationTypes.add(new ItemModel(2, getString(R.string.selected_location)));
-        // Spinner ids 1 to 3 sit at positions 0 to 2. search() relies on this order. The city
-        // title is read here, so the default city has to resolve.
-        locationTypes.add(new ItemModel(3, String.format(getString(R.string.selected_city_location), cityModel.title)));
+        // Spinner ids 1 to 3 sit at positions 0 to 2. search() relies on this order. A default
+        // city that does not resolve is left to search("defaultCity") to report.
+        locationTypes.add(new ItemModel(3, String.format(getString(R.string.selected_city_location), cityModel != null ? cityModel.title : "")));
         RtlSpinnerAdapter locationTypeAdapter = new RtlSpinnerAdapter(activity, locationTypes, R.layout.adapter_spinner_view_icon_place_holder, 0);
         spnSearchLocationType.setAdapter(locationTypeAdapter);
 

@@ -135,6 +135,15 @@ public class PlaceSearchActivityTest extends AppTest {
     }
 
     @Test
+    public void aDefaultCityNotStoredIsReportedOnASearch() {
+        // A city chosen, but the cities were never stored on this phone.
+        pref().write("DEFAULT_CITY_ID", 1);
+        PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
+        waitFor(() -> s.findViewById(R.id.lyt_reload).getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.error_default_city_not_found), toastText());
+    }
+
+    @Test
     public void filtersNarrowTheSearchAndCanBeRemoved() {
         launchAsReturningPhone(1);
         PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
