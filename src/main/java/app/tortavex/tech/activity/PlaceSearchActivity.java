@@ -1022,6 +1022,9 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
 
                 } else {
                     btnGetLocationPermission.setVisibility(View.VISIBLE);
+                    // Refused, or only approximate location given: the search falls back to the
+                    // default city, as it does without a fix.
+                    spnSearchLocationType.setSelection(2);
                 }
                 return;
             }

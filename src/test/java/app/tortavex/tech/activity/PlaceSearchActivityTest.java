@@ -126,12 +126,19 @@ public class PlaceSearchActivityTest extends AppTest {
         assertEquals("1", text(s, R.id.txt_filters_count));
         s.onRequestPermissionsResult(1004, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(View.VISIBLE, s.findViewById(R.id.btn_get_location_permission).getVisibility());
-        typeAndSearch(s, "");
-        assertEquals(app().getString(R.string.error_user_location_not_found), toastText());
+        // Refused: the city's Italian places at once.
         shown(s);
         assertEquals(2, count(s, R.id.rv_places_list));
         assertEquals("Napoli Slice", title(s, R.id.rv_places_list, 0));
         assertEquals("Grand Food Court", title(s, R.id.rv_places_list, 1));
+
+        // Back to "around me" and a search straight away, with no fix yet: it says so and searches
+        // the city again.
+        ((Spinner) s.findViewById(R.id.spn_search_location)).setSelection(0);
+        typeAndSearch(s, "");
+        assertEquals(app().getString(R.string.error_user_location_not_found), toastText());
+        shown(s);
+        assertEquals(2, count(s, R.id.rv_places_list));
     }
 
     @Test
