@@ -438,6 +438,10 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         call1.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                // A reply for a list that a newer search has since replaced is dropped.
+                if (searchPlaces != places) {
+                    return;
+                }
                 // A failed later page leaves the shown results in place. Only an empty result set
                 // switches to the reload view.
                 if (places.size() == 0) {
