@@ -498,6 +498,8 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
     }
 
     private synchronized void buildGoogleApiClient() {
+        // A client an earlier location flow left connected is let go before it is replaced.
+        stopLocationUpdates();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
