@@ -46,7 +46,7 @@ public class CuisineModel extends Model {
         new Delete().from(CuisineModel.class).execute();
     }
 
-    public static List<CityModel> getList() {
+    public static List<CuisineModel> getList() {
         return new Select().from(CuisineModel.class).orderBy("sort ASC").execute();
     }
 

@@ -14,6 +14,7 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.model.CategoryModel;
 import app.tortavex.tech.model.CityModel;
+import app.tortavex.tech.model.CuisineModel;
 import app.tortavex.tech.model.FoodModel;
 import app.tortavex.tech.model.OptionModel;
 
@@ -62,6 +63,13 @@ public class SplashActivityTest extends AppTest {
         assertFalse(next.getBooleanExtra("HAS_NOTIFICATION", true));
         // the tables are replaced, not added to
         assertEquals(3, CityModel.getList().size());
+    }
+
+    @Test
+    public void theStoredCuisinesReadBackAsCuisinesInSortOrder() {
+        launch();
+        assertEquals(5, CuisineModel.getList().size());
+        assertEquals("Persian", CuisineModel.getList().get(0).title);
     }
 
     @Test
