@@ -26,7 +26,8 @@ public class ICallBack<T> implements Callback<T> {
     }
 
     /**
-     * Receives a localized message, never the HTTP response or the Throwable.
+     * Receives a localized message (null without an activity), never the HTTP response or the
+     * Throwable.
      */
     public interface OnFailureListener {
         void onFailure(String message);
@@ -139,9 +140,10 @@ public class ICallBack<T> implements Callback<T> {
         }
 
         // HTTP error codes and empty bodies are both handled as failures. The wrapped callback is
-        // not told about them; they go to the failure listener or to an alert.
+        // not told about them; they go to the failure listener or to an alert. Without an
+        // activity there is no text to read, so the listener gets a null message.
         if (!response.isSuccessful() || response.body() == null) {
-            String error = activity.getString(R.string.error_server_not_response);
+            String error = activity != null ? activity.getString(R.string.error_server_not_response) : null;
             if (!(onFailureListener instanceof OnFailureListener) || onFailureListener == null) {
                 showError(error);
             }
@@ -171,8 +173,9 @@ public class ICallBack<T> implements Callback<T> {
 
         // Network and conversion failures: a failure listener gets a generic message and the
         // Throwable is dropped. Without a listener, the callback gets the raw Throwable, and the
-        // alert appears only when there is no callback either.
-        String error = activity.getString(R.string.error_server);
+        // alert appears only when there is no callback either. Without an activity the listener
+        // gets a null message.
+        String error = activity != null ? activity.getString(R.string.error_server) : null;
         if (!(this.onFailureListener instanceof OnFailureListener) || this.onFailureListener == null) {
             if (callback != null) {
                 callback.onFailure(call, t);
