@@ -1,6 +1,5 @@
 package app.tortavex.tech.helper;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
@@ -28,17 +27,17 @@ public class IPermissionHelper {
      * onRequestPermissionsResult under requestCode.
      */
     public static boolean checkPermission(Activity activity, String permission, int requestCode) {
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             return false;
         }
     }
 
     public static boolean checkPermission(Activity activity, String[] permissions, int requestCode) {
         for (String permission : permissions) {
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // Asks for the whole array in one request.
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
                 return false;

@@ -1,16 +1,22 @@
 package app.tortavex.tech.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.net.Uri;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PlaceApi;
+import app.tortavex.tech.helper.IPermissionHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,5 +45,16 @@ public class PlaceSendImageActivityTest extends AppTest {
         waitFor(send::isFinishing);
         assertEquals(app().getString(R.string.send_image_successfully), toastText());
         assertEquals(4, ApiService.build(app()).create(PlaceApi.class).view(2L).execute().body().place.media.size());
+    }
+
+    @Test
+    public void thePermissionHelperChecksAndAsksForThePermissionGiven() {
+        // storage read is granted, the camera is not: the camera is asked for
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(IPermissionHelper.checkPermission(screen, Manifest.permission.CAMERA, 7));
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        assertFalse(IPermissionHelper.checkPermission(screen, new String[]{Manifest.permission.CAMERA}, 7));
     }
 }
