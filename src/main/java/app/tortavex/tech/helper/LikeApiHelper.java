@@ -44,6 +44,8 @@ public class LikeApiHelper extends ApiHelper {
         final String method;
         final String responseLikeState;
         final String oldLikesCount;
+        // The model's count before the tap, restored on failure.
+        final int prevLikesCount = post.likesCount;
         // Any state other than "like" counts as not liked. Example: state "like" with 5 likes
         // sends "remove" and shows 4 at once. The button text "5" is kept so it can be restored on
         // failure.
@@ -76,12 +78,14 @@ public class LikeApiHelper extends ApiHelper {
                 // return to their earlier state and text, and the server's message is shown.
                 if(! apiResponse.state){
                     post.setLikeState(prevState);
+                    post.likesCount = prevLikesCount;
                     btnLike.setLikeState(prevState);
                     btnLike.setText(oldLikesCount);
 
                     Itoast.show(activity, apiResponse.message);
                     if(onFailureListener != null)
                         onFailureListener.onFailure();
+                    return;
                 }
 
                 if(onSuccessListener != null)
@@ -93,6 +97,7 @@ public class LikeApiHelper extends ApiHelper {
             @Override
             public void onFailure(String t) {
                 post.setLikeState(prevState);
+                post.likesCount = prevLikesCount;
                 btnLike.setLikeState(prevState);
                 btnLike.setText(oldLikesCount);
 
@@ -121,6 +126,7 @@ public class LikeApiHelper extends ApiHelper {
         final String method;
         final String responseLikeState;
         final String oldLikesCount;
+        final int prevLikesCount = comment.likesCount;
         if(oldState.equals("like")){
             responseLikeState = "unLike";
             comment.likesCount--;
@@ -148,12 +154,14 @@ public class LikeApiHelper extends ApiHelper {
                 ApiResponse apiResponse = response.body();
                 if(! apiResponse.state){
                     comment.setLikeState(prevState);
+                    comment.likesCount = prevLikesCount;
                     btnLike.setLikeState(prevState);
                     btnLike.setText(oldLikesCount);
 
                     Itoast.show(activity, apiResponse.message);
                     if(onFailureListener != null)
                         onFailureListener.onFailure();
+                    return;
                 }
 
                 if(onSuccessListener != null)
@@ -164,6 +172,7 @@ public class LikeApiHelper extends ApiHelper {
             @Override
             public void onFailure(String t) {
                 comment.setLikeState(prevState);
+                comment.likesCount = prevLikesCount;
                 btnLike.setLikeState(prevState);
                 btnLike.setText(oldLikesCount);
 

@@ -139,6 +139,21 @@ public class CommentViewActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefusedLikeLeavesTheCommentsCountAsItWas() throws Exception {
+        login("09120000001");
+        CommentViewActivity screen = view(3);
+        LikeButtonView like = screen.findViewById(R.id.btn_comment_like);
+        // the comment is gone on the server: the like is refused and undone
+        assertTrue(ApiService.build(app()).create(CommentApi.class).delete(3).execute().body().state);
+        click(screen, R.id.btn_comment_like);
+        waitFor(() -> "Not found.".equals(toastText()));
+        assertEquals("1", like.getText());
+        // the next tap counts from the same number (checked before the main looper runs the reply)
+        assertTrue(like.performClick());
+        assertEquals("2", like.getText());
+    }
+
+    @Test
     public void loggedOutUsersCanNeitherLikeNorReply() {
         CommentViewActivity screen = view(3);
         click(screen, R.id.btn_comment_like);

@@ -2,6 +2,7 @@ package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.CommentApi;
+import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.helper.Utility;
 import app.tortavex.tech.model.CommentModel;
 import app.tortavex.tech.view.EditTextView;
+import app.tortavex.tech.view.LikeButtonView;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -155,6 +158,21 @@ public class CommentsActivityTest extends AppTest {
         assertEquals("A bit loud on Friday nights.", message(comments, R.id.rv_comments, 1));
         comments.onBackPressed();
         assertTrue(shadowOf(comments).getResultIntent().getBooleanExtra("UPDATE", false));
+    }
+
+    @Test
+    public void aRefusedRowLikeReportsNoChangeOnBack() {
+        // A session the server no longer knows: the like is refused.
+        UserSession.getInstance(app()).createLoginSession(2, "expired", "Reza", "reza", "09120000002");
+        CommentsActivity comments = open(CommentsActivity.class, new Intent()
+                .putExtra("PLACE_OBJ", "{\"id\":1,\"title\":\"Saffron House\"}"));
+        waitFor(() -> count(comments) == 4);
+        LikeButtonView like = row(comments, R.id.rv_comments, 0).findViewById(R.id.btn_like);
+        like.performClick();
+        waitFor(() -> "Please log in first.".equals(toastText()));
+        assertEquals("unLike", like.getLikeState());
+        comments.onBackPressed();
+        assertNull(shadowOf(comments).getResultIntent());
     }
 
     @Test

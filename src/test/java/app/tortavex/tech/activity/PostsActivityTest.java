@@ -12,6 +12,7 @@ import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PostApi;
+import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.view.LikeButtonView;
 
 import org.junit.Test;
@@ -61,6 +62,21 @@ public class PostsActivityTest extends AppTest {
         assertEquals("like", like.getLikeState());
         assertEquals("1", like.getText());
         waitForServer(() -> ApiService.build(app()).create(PostApi.class).view(2).execute().body().post.getLikeState());
+    }
+
+    @Test
+    public void aRefusedRowLikeLeavesThePostsCountAsItWas() {
+        // A session the server no longer knows: the like is refused.
+        UserSession.getInstance(app()).createLoginSession(2, "expired", "Reza", "reza", "09120000002");
+        PostsActivity posts = openTag("{\"id\":3,\"title\":\"Recipes\"}");
+        LikeButtonView like = row(posts, R.id.rv_posts, 0).findViewById(R.id.btn_like);
+        like.performClick();
+        waitFor(() -> "Please log in first.".equals(toastText()));
+        assertEquals("unLike", like.getLikeState());
+        assertEquals("0", like.getText());
+        // the next tap counts from the same number (checked before the main looper runs the reply)
+        like.performClick();
+        assertEquals("1", like.getText());
     }
 
     @Test
