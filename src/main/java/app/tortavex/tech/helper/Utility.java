@@ -438,9 +438,10 @@ public class Utility {
 
         Intent intent = null;
         if (target.contains("_")) {
-            // A non-numeric id throws NumberFormatException here, outside the try below. An
+            // Splits only at the first underscore, so underscores inside a URL are kept. A
+            // non-numeric id throws NumberFormatException here, outside the try below. An
             // unknown kind opens t[1] only if it is an http(s) URL.
-            String[] t = target.split("_");
+            String[] t = target.split("_", 2);
             switch (t[0]) {
                 case "place":
                     intent = new Intent(activity, PlaceViewActivity.class);

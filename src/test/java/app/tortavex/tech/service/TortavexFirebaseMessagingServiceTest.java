@@ -92,6 +92,16 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void aLinkTargetKeepsTheUnderscoresOfItsAddress() throws Exception {
+        pref().write("first_run", false);
+        pref().write("DEFAULT_CITY_ID", 1);
+        push("title", "Menu", "message", "New menu", "target", "link_https://app.example/new_menu_2024");
+        Intent link = follow(tap());
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://app.example/new_menu_2024", link.getDataString());
+    }
+
+    @Test
     public void mutedPushesShowOnlyWhenForcedAndLinksOpenTheBrowser() throws Exception {
         pref().write("PREF_RECEIVE_NOTIFICATION", false);
         push("title", "Hi", "message", "muted");
