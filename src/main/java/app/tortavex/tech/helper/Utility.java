@@ -311,15 +311,17 @@ public class Utility {
     }
 
     public static String getRealPathFromURIPath(Uri contentURI, Activity activity) {
-        // Falls back to the URI's own path when the provider returns no cursor. getColumnIndex
-        // gives -1 when the DATA column is absent.
+        // Falls back to the URI's own path when the provider returns no cursor, or a cursor
+        // without the DATA column (getColumnIndex gives -1).
         Cursor cursor = activity.getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             return contentURI.getPath();
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = idx == -1 ? contentURI.getPath() : cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
