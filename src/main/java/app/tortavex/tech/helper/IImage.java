@@ -73,7 +73,7 @@ public class IImage {
 
     /**
      * The marker layout is inflated once and kept statically, so every call restyles and redraws
-     * this same view.
+     * this same view. It is inflated with the application context, so it keeps no activity alive.
      */
     static View marker;
     static ImageView markerImage;
@@ -84,7 +84,7 @@ public class IImage {
      */
     public static Bitmap mapMarker(Context context, String title, int color) {
         if (marker == null) {
-            marker = ((LayoutInflater) context
+            marker = ((LayoutInflater) context.getApplicationContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.lyt_map_marker, null);
             markerImage = marker.findViewById(R.id.icon);
