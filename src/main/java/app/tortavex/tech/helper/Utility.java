@@ -311,15 +311,17 @@ public class Utility {
     }
 
     public static String getRealPathFromURIPath(Uri contentURI, Activity activity) {
-        // Falls back to the URI's own path when the provider returns no cursor. getColumnIndex
-        // gives -1 when the DATA column is absent.
+        // Falls back to the URI's own path when the provider returns no cursor, or a cursor
+        // without the DATA column (getColumnIndex gives -1).
         Cursor cursor = activity.getContentResolver().query(contentURI, null, null, null, null);
         if (cursor == null) {
             return contentURI.getPath();
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = idx == -1 ? contentURI.getPath() : cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 
@@ -438,9 +440,10 @@ public class Utility {
 
         Intent intent = null;
         if (target.contains("_")) {
-            // A non-numeric id throws NumberFormatException here, outside the try below. An
+            // Splits only at the first underscore, so underscores inside a URL are kept. A
+            // non-numeric id throws NumberFormatException here, outside the try below. An
             // unknown kind opens t[1] only if it is an http(s) URL.
-            String[] t = target.split("_");
+            String[] t = target.split("_", 2);
             switch (t[0]) {
                 case "place":
                     intent = new Intent(activity, PlaceViewActivity.class);
