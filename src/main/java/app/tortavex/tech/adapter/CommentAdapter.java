@@ -85,16 +85,17 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
         holder.txtTime.setText(item.createdTimeAgo);
         holder.txtMessage.setText(item.message);
         // Clear thumbnails left by the previous comment before adding this one's.
-        holder.lytImages.removeAllViews();
+        if (holder.lytImages != null)
+            holder.lytImages.removeAllViews();
 
-        if (item.media != null && item.media.size() > 0) {
+        if (holder.lytImages != null && item.media != null && item.media.size() > 0) {
             final int MAX_NUMBER_OF_IMAGE = 5;
             int count = 0;
             for (MediaModel media : item.media) {
 
-                // The check runs before the add, so counts 0 through 5 pass: at most six
-                // thumbnails, e.g. eight media give six.
-                if (count > MAX_NUMBER_OF_IMAGE) {
+                // The check runs before the add, so counts 0 through 4 pass: at most five
+                // thumbnails, e.g. eight media give five.
+                if (count >= MAX_NUMBER_OF_IMAGE) {
                     break;
                 }
 
@@ -180,8 +181,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
             });
         }
 
-        // Only comments with parentId 0 get a reply button, and only when a reply listener is set.
-        if (replyClickListener != null && item.parentId == 0L) {
+        // Only comments with parentId 0 get a reply button, and only when the layout has one and a
+        // reply listener is set.
+        if (holder.btnReply != null && replyClickListener != null && item.parentId == 0L) {
             holder.btnReply.setVisibility(View.VISIBLE);
             holder.btnReply.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +191,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
                     replyClickListener.onItemClick(v, position);
                 }
             });
-        } else {
+        } else if (holder.btnReply != null) {
             holder.btnReply.setVisibility(View.GONE);
         }
 

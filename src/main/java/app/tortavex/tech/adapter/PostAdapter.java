@@ -91,11 +91,11 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ItemViewHolder
             }
 
         } else {
-            // Reset Default Image
-            holder.imgImage.setImageResource(R.drawable.img_default);
-            holder.imgPlayIcon.setVisibility(View.GONE);
-
             if (holder.imgImage != null) {
+                // Reset Default Image
+                holder.imgImage.setImageResource(R.drawable.img_default);
+                holder.imgPlayIcon.setVisibility(View.GONE);
+
                 // The single-image layout shows the model's thumbnail and adds a play icon when
                 // that thumbnail is a video.
                 IImage.displayImage(model.getThumbnailImage(), holder.imgImage);
