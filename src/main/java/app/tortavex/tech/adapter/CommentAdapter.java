@@ -114,6 +114,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
         }
 
         if (holder.lytAuthor != null) {
+            // A recycled row drops the previous comment's author click; only a user author gets one.
+            holder.lytAuthor.setOnClickListener(null);
+            holder.lytAuthor.setClickable(false);
             if (item.user != null) {
                 IImage.setUserAvatar(item.user.avatar, holder.imgAvatar);
                 holder.txtAuthor.setText(item.user.name);
@@ -132,8 +135,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
                 holder.txtAuthor.setText(context.getString(R.string.tortavex_user_name));
                 holder.imgAvatar.setImageResource(R.drawable.img_tortavex_avatar);
             } else {
-                // With no user and no adminId, the author name is left blank.
+                // With no user and no adminId, the author name is left blank under the default avatar.
                 holder.txtAuthor.setText("");
+                IImage.setUserAvatar(null, holder.imgAvatar);
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
+import app.tortavex.tech.adapter.CommentAdapter;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.CommentApi;
 import app.tortavex.tech.helper.Utility;
@@ -167,5 +168,20 @@ public class CommentViewActivityTest extends AppTest {
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("COMMENT_DELETE_POSITION", -1));
         shadowOf(comments).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertEquals(3, count(rv));
+    }
+
+    @Test
+    public void aReplyRowReboundToTheAdminsReplyOpensNoProfile() throws Exception {
+        login("09120000001");
+        ApiService.build(app()).create(CommentApi.class).reply(2, "Weekdays are quieter.").execute();
+        CommentViewActivity screen = view(2);
+        RecyclerView replies = screen.findViewById(R.id.rv_replies);
+        View userRow = row(replies, 1);
+        assertEquals("Weekdays are quieter.", text(userRow, R.id.txt_message));
+        // The user's reply row's holder is recycled for the admin's reply.
+        ((CommentAdapter) replies.getAdapter()).onBindViewHolder((CommentAdapter.ItemViewHolder) replies.getChildViewHolder(userRow), 0);
+        assertEquals(app().getString(R.string.tortavex_user_name), text(userRow, R.id.txt_author));
+        userRow.findViewById(R.id.lyt_author).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }
