@@ -95,6 +95,8 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.ItemViewHold
         if (model.categories != null && model.categories.size() > 0) {
             String category = CategoryModel.seprateCategories(model.categories);
             holder.txtCategories.setText(category);
+        } else {
+            holder.txtCategories.setText("");
         }
 
         holder.txtRate.setText(Utility.rateValue(model.rate));

@@ -20,10 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
+import app.tortavex.tech.adapter.PlaceAdapter;
+import app.tortavex.tech.model.PlaceModel;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PlaceSearchActivityTest extends AppTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -209,5 +214,21 @@ public class PlaceSearchActivityTest extends AppTest {
         click(map, R.id.btn_confirm_selected_location);
         assertEquals(32.65, shadowOf(map).getResultIntent().getDoubleExtra("LAT", 0), 1e-6);
         assertEquals(51.67, shadowOf(map).getResultIntent().getDoubleExtra("LNG", 0), 1e-6);
+    }
+
+    @Test
+    public void aRowReboundToAPlaceWithNoCategoriesShowsNone() {
+        launchAsReturningPhone(1);
+        PlaceSearchActivity s = search(new Intent().putExtra("SEARCH_TEXT", true));
+        shown(s);
+        RecyclerView list = s.findViewById(R.id.rv_places_list);
+        View first = row(list, 0);
+        assertFalse(text(first, R.id.txt_categories).isEmpty());
+        // The second place comes with no categories; the first row's holder is recycled for it.
+        List<PlaceModel> places = ReflectionHelpers.getField(s, "places");
+        places.get(1).categories = new ArrayList<>();
+        ((PlaceAdapter) list.getAdapter()).onBindViewHolder((PlaceAdapter.ItemViewHolder) list.getChildViewHolder(first), 1);
+        assertEquals(places.get(1).title, text(first, R.id.txt_title));
+        assertEquals("", text(first, R.id.txt_categories));
     }
 }
