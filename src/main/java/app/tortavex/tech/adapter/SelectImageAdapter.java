@@ -60,11 +60,12 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     public void onBindViewHolder(@NonNull final ItemViewHolder viewHolder, final int position) {
         final SelectImageModel item = items.get(position);
 
-        // Holders are recycled, so visibility is reset to the image state before the type-specific
-        // changes below.
+        // Holders are recycled, so visibility and the row click are reset to the image state before
+        // the type-specific changes below.
         viewHolder.imgImage.setVisibility(View.VISIBLE);
         viewHolder.imgImageAdd.setVisibility(View.GONE);
         viewHolder.btnRemove.setVisibility(View.VISIBLE);
+        viewHolder.itemView.setOnClickListener(null);
 
         if (item.drawable != 0) {
             viewHolder.imgImage.setImageResource(item.drawable);
@@ -97,7 +98,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
                         int pos = remove(item.token);
                         notifyItemRemoved(pos);
                     } else {
-                        btnRemoveClickListener.onItemClick(view, position);
+                        btnRemoveClickListener.onItemClick(view, viewHolder.getAdapterPosition());
                     }
                 }
             });
@@ -107,7 +108,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    itemClickListener.onItemClick(view, position);
+                    itemClickListener.onItemClick(view, viewHolder.getAdapterPosition());
                 }
             });
         }
@@ -150,14 +151,15 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         item.type = "image";
         items.add(item);
         // New images are moved to index 1, directly after the "add" tile. Example: [add, A, B]
-        // plus C becomes [add, A, B, C], then C moves from 3 to 1, giving [add, C, A, B]. With the
-        // first image the list is [add, A], so it is already in place.
+        // plus C becomes [add, A, B, C], then C moves from 3 to 1, giving [add, C, A, B], which
+        // the list learns as an insert at 1. With the first image the list is [add, A], so it is
+        // already in place.
         if (items.size() > 2) {
             int pos = items.size() - 1;
             SelectImageModel item2 = items.get(pos);
             items.remove(pos);
             items.add(1, item2);
-            notifyItemMoved(pos, 1);
+            notifyItemInserted(1);
         } else {
             notifyDataSetChanged();
         }

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
+import app.tortavex.tech.adapter.SelectImageAdapter;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PlaceApi;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // Native graphics: the photo tiles draw the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +46,23 @@ public class PlaceSendImageActivityTest extends AppTest {
         waitFor(send::isFinishing);
         assertEquals(app().getString(R.string.send_image_successfully), toastText());
         assertEquals(4, ApiService.build(app()).create(PlaceApi.class).view(2L).execute().body().place.media.size());
+    }
+
+    @Test
+    public void aTileANewPhotoShiftsReportsItsNewPlace() throws Exception {
+        PlaceViewActivity view = openPlace(2L);
+        click(view, R.id.lyt_nav_bottom_send_image);
+        PlaceSendImageActivity send = open(PlaceSendImageActivity.class, nextStarted());
+        RecyclerView list = send.findViewById(R.id.rv_place_images);
+        List<Integer> removed = new ArrayList<>();
+        ((SelectImageAdapter) list.getAdapter()).setOnBtnRemoveClickListener((v, position) -> removed.add(position));
+
+        addPhoto(send);
+        View firstTile = row(list, 1);
+        addPhoto(send);
+        // The new photo's tile is inserted after the add tile; the first photo's shifts to 2 unbound.
+        assertEquals(firstTile, row(list, 2));
+        firstTile.findViewById(R.id.btn_remove).performClick();
+        assertEquals(2, (int) removed.get(0));
     }
 }
