@@ -53,7 +53,7 @@ public class PostSliderViewPagerAdapter extends PagerAdapter {
         ImageView imgImage2 = view.findViewById(R.id.img_image2);
         ImageView imgImage3 = view.findViewById(R.id.img_image3);
         ImageView imgPlayIcon1 = view.findViewById(R.id.img_play_icon1);
-        ImageView imgPlayIcon2 = view.findViewById(R.id.img_play_icon3);
+        ImageView imgPlayIcon2 = view.findViewById(R.id.img_play_icon2);
         ImageView imgPlayIcon3 = view.findViewById(R.id.img_play_icon3);
         TextView txtTitle = view.findViewById(R.id.txt_title);
         TextView txtDate = view.findViewById(R.id.txt_time);
