@@ -85,16 +85,17 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
         holder.txtTime.setText(item.createdTimeAgo);
         holder.txtMessage.setText(item.message);
         // Clear thumbnails left by the previous comment before adding this one's.
-        holder.lytImages.removeAllViews();
+        if (holder.lytImages != null)
+            holder.lytImages.removeAllViews();
 
-        if (item.media != null && item.media.size() > 0) {
+        if (holder.lytImages != null && item.media != null && item.media.size() > 0) {
             final int MAX_NUMBER_OF_IMAGE = 5;
             int count = 0;
             for (MediaModel media : item.media) {
 
-                // The check runs before the add, so counts 0 through 5 pass: at most six
-                // thumbnails, e.g. eight media give six.
-                if (count > MAX_NUMBER_OF_IMAGE) {
+                // The check runs before the add, so counts 0 through 4 pass: at most five
+                // thumbnails, e.g. eight media give five.
+                if (count >= MAX_NUMBER_OF_IMAGE) {
                     break;
                 }
 
@@ -113,6 +114,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
         }
 
         if (holder.lytAuthor != null) {
+            // A recycled row drops the previous comment's author click; only a user author gets one.
+            holder.lytAuthor.setOnClickListener(null);
+            holder.lytAuthor.setClickable(false);
             if (item.user != null) {
                 IImage.setUserAvatar(item.user.avatar, holder.imgAvatar);
                 holder.txtAuthor.setText(item.user.name);
@@ -131,8 +135,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
                 holder.txtAuthor.setText(context.getString(R.string.tortavex_user_name));
                 holder.imgAvatar.setImageResource(R.drawable.img_tortavex_avatar);
             } else {
-                // With no user and no adminId, the author name is left blank.
+                // With no user and no adminId, the author name is left blank under the default avatar.
                 holder.txtAuthor.setText("");
+                IImage.setUserAvatar(null, holder.imgAvatar);
             }
         }
 
@@ -180,8 +185,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
             });
         }
 
-        // Only comments with parentId 0 get a reply button, and only when a reply listener is set.
-        if (replyClickListener != null && item.parentId == 0L) {
+        // Only comments with parentId 0 get a reply button, and only when the layout has one and a
+        // reply listener is set.
+        if (holder.btnReply != null && replyClickListener != null && item.parentId == 0L) {
             holder.btnReply.setVisibility(View.VISIBLE);
             holder.btnReply.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +195,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemView
                     replyClickListener.onItemClick(v, position);
                 }
             });
-        } else {
+        } else if (holder.btnReply != null) {
             holder.btnReply.setVisibility(View.GONE);
         }
 

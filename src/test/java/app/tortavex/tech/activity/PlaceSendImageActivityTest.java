@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
+import app.tortavex.tech.adapter.SelectImageAdapter;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PlaceApi;
 import app.tortavex.tech.helper.IPermissionHelper;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 // Native graphics: the photo tiles draw the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,5 +63,23 @@ public class PlaceSendImageActivityTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         assertFalse(IPermissionHelper.checkPermission(screen, new String[]{Manifest.permission.CAMERA}, 7));
+    }
+
+    @Test
+    public void aTileANewPhotoShiftsReportsItsNewPlace() throws Exception {
+        PlaceViewActivity view = openPlace(2L);
+        click(view, R.id.lyt_nav_bottom_send_image);
+        PlaceSendImageActivity send = open(PlaceSendImageActivity.class, nextStarted());
+        RecyclerView list = send.findViewById(R.id.rv_place_images);
+        List<Integer> removed = new ArrayList<>();
+        ((SelectImageAdapter) list.getAdapter()).setOnBtnRemoveClickListener((v, position) -> removed.add(position));
+
+        addPhoto(send);
+        View firstTile = row(list, 1);
+        addPhoto(send);
+        // The new photo's tile is inserted after the add tile; the first photo's shifts to 2 unbound.
+        assertEquals(firstTile, row(list, 2));
+        firstTile.findViewById(R.id.btn_remove).performClick();
+        assertEquals(2, (int) removed.get(0));
     }
 }
