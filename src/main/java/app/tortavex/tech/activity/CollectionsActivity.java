@@ -102,10 +102,15 @@ public class CollectionsActivity extends BaseActivity {
     public void loadMore(int page) {
         // the API pages are 1-based
         Call<ApiResponseList<CollectionModel>> call = collectionApi.index(defaultCityId, page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<CollectionModel> list = collections;
         ICallBack<ApiResponseList<CollectionModel>> callback = new ICallBack<>(activity, false);
         callback.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<CollectionModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<CollectionModel>> response) {
+                if (list != collections) {
+                    return;
+                }
                 ApiResponseList<CollectionModel> collectionsResult = response.body();
                 // The start is read before adding, so only the new rows are announced. For
                 // example, 30 loaded plus 30 received inserts 30 rows at position 30.
@@ -124,6 +129,9 @@ public class CollectionsActivity extends BaseActivity {
         callback.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String errorMessage) {
+                if (list != collections) {
+                    return;
+                }
                 // If a later page fails, the rows already loaded stay on screen. Reload shows only
                 // when nothing has been loaded.
                 if (collections.size() == 0) {

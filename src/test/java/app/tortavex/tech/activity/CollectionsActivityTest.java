@@ -72,6 +72,17 @@ public class CollectionsActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefreshDuringARefreshListsEachCollectionOnce() {
+        CollectionsActivity screen = collections(1);
+        // a second pull comes before the first one's reply: that reply is for a list now replaced
+        screen.init();
+        screen.init();
+        RecyclerView rv = screen.findViewById(R.id.rv_collections);
+        waitFor(() -> rv.getVisibility() == View.VISIBLE);
+        assertEquals(3, count(rv));
+    }
+
+    @Test
     public void aCityWithoutCollectionsShowsNotFound() {
         CollectionsActivity screen = collections(3);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_not_found).getVisibility());
