@@ -117,10 +117,15 @@ public class TransactionsActivity extends BaseActivity {
         // Pages from the scroll listener start at zero and the API's start at one. Page 0 asks for
         // page 1 with 30 items.
         Call<ApiResponseList<TransactionModel>> call = transactionApi.index(page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<TransactionModel> list = transactions;
         ICallBack<ApiResponseList<TransactionModel>> callBack = new ICallBack<ApiResponseList<TransactionModel>>(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<TransactionModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<TransactionModel>> response) {
+                if (list != transactions) {
+                    return;
+                }
 
                 ApiResponseList<TransactionModel> transactionResponse = response.body();
                 // The count is taken before addAll so only the new rows are announced. With 30
@@ -144,6 +149,9 @@ public class TransactionsActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if (list != transactions) {
+                    return;
+                }
                 // A failed later page keeps the rows already shown. Only a failure with nothing on
                 // screen switches to the reload state.
                 if (transactions.size() == 0)

@@ -44,6 +44,19 @@ public class TransactionsActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefreshDuringARefreshListsEachTransactionOnce() throws Exception {
+        login("09120000001");
+        TransactionsActivity screen = open(TransactionsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_transactions);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        // a second pull comes before the first one's reply: that reply is for a list now replaced
+        screen.init();
+        screen.init();
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(2, count(list));
+    }
+
+    @Test
     public void noTransactionsShowsNotFoundAndLoggedOutIsAskedToLogIn() throws Exception {
         TransactionsActivity out = open(TransactionsActivity.class);
         assertEquals(app().getString(R.string.please_login), toastText());
