@@ -117,10 +117,15 @@ public class LikesCollectionsFragment extends BaseFragment {
      */
     public void loadMore(int page){
         Call<ApiResponseList<CollectionModel>> call = collectionApi.likedCollections(page+1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<CollectionModel> list = collections;
         ICallBack<ApiResponseList<CollectionModel>> callBack = new ICallBack<>(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<CollectionModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<CollectionModel>> response) {
+                if(list != collections){
+                    return;
+                }
                 ApiResponseList<CollectionModel> apiResponse = response.body();
 
                 // The count is read before adding, so the inserted range starts after the old
@@ -139,6 +144,9 @@ public class LikesCollectionsFragment extends BaseFragment {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if(list != collections){
+                    return;
+                }
                 // If a later page fails, the items already loaded stay on screen. The reload
                 // layout replaces only an empty list.
                 if(collections.size() == 0){

@@ -116,10 +116,15 @@ public class LikesPlacesFragment extends BaseFragment {
      */
     public void loadMore(int page){
         Call<ApiResponseList<PlaceModel>> call = placeApi.likedPlaces(page+1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<PlaceModel> list = places;
         ICallBack<ApiResponseList<PlaceModel>> callBack = new ICallBack<>(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PlaceModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<PlaceModel>> response) {
+                if(list != places){
+                    return;
+                }
                 ApiResponseList<PlaceModel> apiResponse = response.body();
 
                 // Captured before addAll so the notified range covers only the new rows. With 30
@@ -138,6 +143,9 @@ public class LikesPlacesFragment extends BaseFragment {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if(list != places){
+                    return;
+                }
                 // A failure after some places have loaded keeps them visible. Only an empty list
                 // switches to the reload layout.
                 if(places.size() == 0){

@@ -114,11 +114,16 @@ public class LikesPostsFragment extends BaseFragment {
         // The listener counts pages from 0 but the request counts from 1. For example, page 0
         // requests page 1 and page 2 requests page 3, each with 30 items.
         final Call<ApiResponseList<PostModel>> call = postApi.likedPosts(page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<PostModel> list = posts;
 
         ICallBack<ApiResponseList<PostModel>> iCallBack = new ICallBack<>(activity, false);
         iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PostModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<PostModel>> response) {
+                if (list != posts) {
+                    return;
+                }
                 ApiResponseList apiResponseList = response.body();
 
                 // Take the size before adding so the notification covers only the new rows. With
@@ -140,6 +145,9 @@ public class LikesPostsFragment extends BaseFragment {
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if (list != posts) {
+                    return;
+                }
                 // A failed later page keeps the rows already loaded on screen. The reload layout
                 // appears only when the list is still empty.
                 if (posts.size() == 0) {

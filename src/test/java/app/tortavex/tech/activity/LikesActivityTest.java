@@ -50,6 +50,23 @@ public class LikesActivityTest extends AppTest {
     }
 
     @Test
+    public void aRefreshDuringARefreshListsEachLikedCollectionOnce() throws Exception {
+        // Mina likes one collection
+        login("09120000003");
+        LikesActivity screen = open(LikesActivity.class);
+        waitFor(() -> rows(tab(screen, LikesCollectionsFragment.class), R.id.rv_collections) == 1);
+        LikesCollectionsFragment collections = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LikesCollectionsFragment) collections = (LikesCollectionsFragment) fragment;
+        }
+        // a second pull comes before the first one's reply: that reply is for a list now replaced
+        collections.init();
+        collections.init();
+        waitFor(() -> rows(tab(screen, LikesCollectionsFragment.class), R.id.rv_collections) != -1);
+        assertEquals(1, rows(tab(screen, LikesCollectionsFragment.class), R.id.rv_collections));
+    }
+
+    @Test
     public void aGuestIsAskedToLogIn() {
         LikesActivity screen = open(LikesActivity.class);
         assertEquals(app().getString(R.string.please_login), toastText());
