@@ -118,11 +118,16 @@ public class BrandsActivity extends BaseActivity {
         // Listener pages start at 0 and the API pages start at 1, so page 0 requests page 1 and
         // page 2 requests page 3. Each page holds 30 items.
         Call<ApiResponseList<BrandModel>> apiCall = brandApi.index(page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<BrandModel> list = brands;
         ICallBack<ApiResponseList<BrandModel>> iCallBack = new ICallBack<>(activity, false);
 
         iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<BrandModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<BrandModel>> response) {
+                if (list != brands) {
+                    return;
+                }
                 ApiResponseList<BrandModel> apiResponse = response.body();
 
                 // Read before addAll, so the insert starts at the first new row. With 30 brands
@@ -145,6 +150,9 @@ public class BrandsActivity extends BaseActivity {
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if (list != brands) {
+                    return;
+                }
                 // A failed later page keeps the loaded brands on screen. The reload layout only
                 // replaces an empty list.
                 if (brands.size() == 0) {

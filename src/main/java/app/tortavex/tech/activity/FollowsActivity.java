@@ -163,10 +163,15 @@ public class FollowsActivity extends BaseActivity {
      */
     public void loadMore(int page) {
         Call<ApiResponseList<FollowModel>> call = followApi.getUsers(userId, followType, page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<FollowModel> list = follows;
         ICallBack<ApiResponseList<FollowModel>> callBack = new ICallBack<>(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<FollowModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<FollowModel>> response) {
+                if (list != follows) {
+                    return;
+                }
                 ApiResponseList<FollowModel> apiResponse = response.body();
                 // Read before addAll so the insert notification starts at the first new row.
                 int scrollPosition = userFollowsAdapter.getItemCount();
@@ -185,6 +190,9 @@ public class FollowsActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String error) {
+                if (list != follows) {
+                    return;
+                }
                 // If a later page fails, the rows already loaded stay visible. The reload layout
                 // appears only when nothing was loaded.
                 if (follows.size() == 0) {

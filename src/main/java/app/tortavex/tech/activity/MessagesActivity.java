@@ -102,11 +102,16 @@ public class MessagesActivity extends BaseActivity {
         // Listener pages count from 0 and the API counts from 1: page 0 requests page 1, with 30
         // messages per page.
         Call<ApiResponseList<MessageModel>> response = userApi.messages(page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<MessageModel> list = messages;
 
         ICallBack<ApiResponseList<MessageModel>> callback = new ICallBack<>(activity, false);
         callback.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<MessageModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<MessageModel>> response) {
+                if (list != messages) {
+                    return;
+                }
                 ApiResponseList<MessageModel> data = response.body();
                 // The count is read before addAll so only the new rows are announced, e.g. 30
                 // shown plus 30 arriving gives insert at 30, count 30.
@@ -123,6 +128,9 @@ public class MessagesActivity extends BaseActivity {
         callback.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String error) {
+                if (list != messages) {
+                    return;
+                }
                 // A failed later page keeps the messages already shown. Only an empty list
                 // switches to the reload view.
                 if (messages.size() == 0)

@@ -157,10 +157,16 @@ public class OffsActivity extends BaseActivity {
         else
             call = offApi.offs(offsType, defaultCityId, page + 1, 30);
 
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<OffModel> list = offs;
+
         ICallBack<ApiResponseList<OffModel>> iCallBack = new ICallBack<>(activity, false);
         iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<OffModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<OffModel>> response) {
+                if (list != offs) {
+                    return;
+                }
                 ApiResponseList<OffModel> result = response.body();
 
                 // The count is read before addAll so it gives the insert start. With 30 shown and
@@ -180,6 +186,9 @@ public class OffsActivity extends BaseActivity {
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if (list != offs) {
+                    return;
+                }
                 // A failed later page keeps the items already shown; only an empty list switches
                 // to reload.
                 if (offs.size() == 0)

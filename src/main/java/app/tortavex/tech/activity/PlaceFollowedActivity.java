@@ -133,10 +133,15 @@ public class PlaceFollowedActivity extends BaseActivity {
      */
     public void loadMore(int page) {
         Call<ApiResponseList<PlaceModel>> call = placeApi.followedPlaces(page + 1, 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<PlaceModel> list = places;
         ICallBack callBack = new ICallBack(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PlaceModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<PlaceModel>> response) {
+                if (list != places) {
+                    return;
+                }
                 ApiResponseList<PlaceModel> data = response.body();
                 // Read before addAll so the insert range starts at the old end: with 30 shown and
                 // 30 received, it notifies 30 items inserted at position 30.
@@ -158,6 +163,9 @@ public class PlaceFollowedActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String error) {
+                if (list != places) {
+                    return;
+                }
                 // A failed later page keeps the items already shown. Only a failure with nothing
                 // loaded switches to the reload layout.
                 if (places.size() == 0) {

@@ -167,10 +167,15 @@ public class PostsActivity extends BaseActivity {
         } else {
             call = postApi.lastPosts(pageNumber, 30);
         }
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<PostModel> list = posts;
         ICallBack callBack = new ICallBack<ApiResponseList<PostModel>>(activity, false);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PostModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<PostModel>> response) {
+                if (list != posts) {
+                    return;
+                }
                 ApiResponseList<PostModel> apiResponse = response.body();
                 // Taken before addAll so the inserted range starts at the old end. With 30 posts
                 // shown and 30 more received, rows 30 to 59 are announced.
@@ -188,6 +193,9 @@ public class PostsActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
+                if (list != posts) {
+                    return;
+                }
                 // A failed later page leaves the loaded posts on screen. The reload view appears
                 // only when nothing has been loaded yet.
                 if (posts.size() == 0) {
