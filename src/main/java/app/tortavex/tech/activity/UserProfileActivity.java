@@ -388,11 +388,16 @@ public class UserProfileActivity extends BaseActivity {
 
         // Comments are requested 30 per page, with pages counted from 1.
         Call<ApiResponseList<CommentModel>> call = commentApi.userProfile(userId , nextPage , 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<CommentModel> list = comments;
         ICallBack<ApiResponseList<CommentModel>> callBack = new ICallBack<>(activity , false);
 
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<CommentModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<CommentModel>> response) {
+                if (list != comments){
+                    return;
+                }
 
                 ApiResponseList<CommentModel> result = response.body();
 
@@ -426,7 +431,13 @@ public class UserProfileActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String errorMessage) {
+                if (list != comments){
+                    return;
+                }
 
+                // The failed page is asked for again on the next scroll to the end.
+                loading = false;
+                page--;
 
                 // After a failure the reload layout is shown only when nothing has been loaded
                 // yet. Comments already on screen stay visible.

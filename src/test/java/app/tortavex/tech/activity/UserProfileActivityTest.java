@@ -8,17 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
+import app.tortavex.tech.api.CommentApi;
 import app.tortavex.tech.api.FollowApi;
+import app.tortavex.tech.api.UserApi;
+import app.tortavex.tech.api.response.ApiResponseUserLogin;
+import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.view.FollowButtonView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+
+import stub.server.StubServer;
 
 public class UserProfileActivityTest extends AppTest {
 
@@ -84,6 +96,61 @@ public class UserProfileActivityTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_loading).getVisibility());
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
         assertEquals("Sara K", text(screen, R.id.txt_name));
+    }
+
+    /**
+     * Scrolls the profile to its end, as the user does to see more comments. The host draws no
+     * frames, so the scroll change is told to the listeners as the next frame would tell it.
+     */
+    private void scrollToTheEnd(UserProfileActivity screen) throws Exception {
+        NestedScrollView scroll = screen.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(scroll.getViewTreeObserver());
+    }
+
+    /** Sara logs in on that server and writes comments until she has 31 there, one more than a page. */
+    private void thirtyOneComments(StubServer on) throws Exception {
+        UserApi users = ApiService.build(app()).create(UserApi.class);
+        users.register("09120000001").execute();
+        ApiResponseUserLogin reply = users.login("09120000001", on.activationCode("09120000001"), "test", "android", "").execute().body();
+        UserSession.getInstance(app()).createLoginSession(reply.user.remoteId, reply.token, reply.user.name,
+                reply.user.username, reply.user.mobile);
+        CommentApi api = ApiService.build(app()).create(CommentApi.class);
+        for (int i = 1; i <= 29; i++) {
+            assertTrue(api.addToPost("Comment number " + i, 2).execute().body().state);
+        }
+    }
+
+    @Test
+    public void aFailedCommentPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        StubServer other = StubServer.start(port);
+        apiAt(other.baseUrl());
+        try {
+            thirtyOneComments(other);
+            UserProfileActivity screen = profile(1);
+            assertEquals(30, count(screen, R.id.rv_comments));
+
+            // the connection is lost: the second page fails
+            other.stop();
+            scrollToTheEnd(screen);
+            waitFor(() -> true);
+            assertEquals(30, count(screen, R.id.rv_comments));
+
+            // back online, the next scroll asks for that page again
+            other = StubServer.start(port);
+            thirtyOneComments(other);
+            scrollToTheEnd(screen);
+            waitFor(() -> count(screen, R.id.rv_comments) == 31);
+        } finally {
+            other.stop();
+            apiAt(server.baseUrl());
+        }
     }
 
     @Test
