@@ -238,6 +238,7 @@ public class UserProfileActivity extends BaseActivity {
                 //set user bio
                 if (user.bio.length() > 0){
                     txtBio.setText(user.bio);
+                    txtBio.setVisibility(View.VISIBLE);
                 }else {
                     txtBio.setVisibility(View.GONE);
                 }

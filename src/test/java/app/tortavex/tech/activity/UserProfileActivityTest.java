@@ -79,8 +79,10 @@ public class UserProfileActivityTest extends AppTest {
     @Test
     public void ownProfileOpensProfileEditAndReloadsAfterAnEdit() throws Exception {
         launchAsReturningPhone(1);
-        login("09120000001");
-        UserProfileActivity screen = profile(1);
+        // Reza has no bio yet
+        login("09120000002");
+        UserProfileActivity screen = profile(2);
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_bio).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_toolbar_settings).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_follow).getVisibility());
         click(screen, R.id.btn_toolbar_settings);
@@ -89,13 +91,16 @@ public class UserProfileActivityTest extends AppTest {
 
         ProfileEditActivity editScreen = open(ProfileEditActivity.class, edit);
         waitFor(() -> editScreen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        ((EditText) editScreen.findViewById(R.id.edt_name).findViewById(R.id.edt_input)).setText("Sara K");
+        ((EditText) editScreen.findViewById(R.id.edt_name).findViewById(R.id.edt_input)).setText("Reza A");
+        ((EditText) editScreen.findViewById(R.id.edt_bio).findViewById(R.id.edt_input)).setText("Tea first.");
         click(editScreen, R.id.btn_save);
         waitForToast();
         shadowOf(screen).receiveResult(edit, shadowOf(editScreen).getResultCode(), null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_loading).getVisibility());
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
-        assertEquals("Sara K", text(screen, R.id.txt_name));
+        assertEquals("Reza A", text(screen, R.id.txt_name));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_bio).getVisibility());
+        assertEquals("Tea first.", text(screen, R.id.txt_bio));
     }
 
     /**
