@@ -141,6 +141,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private int page;
     private boolean loading, endItems;
+    private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
 
     /**
      * Request codes let onActivityResult tell a returning profile edit apart from a returning
@@ -348,7 +349,10 @@ public class UserProfileActivity extends BaseActivity {
 
 
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listener of an earlier load is removed, so one listener, with this load's page
+        // count, asks for pages.
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
+        onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The last child of the scroll view holds the content, and its bottom edge is
@@ -367,7 +371,8 @@ public class UserProfileActivity extends BaseActivity {
                     loadMoreComments(page);
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
 
 
 
