@@ -141,6 +141,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private int page;
     private boolean loading, endItems;
+    private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
 
     /**
      * Request codes let onActivityResult tell a returning profile edit apart from a returning
@@ -238,6 +239,7 @@ public class UserProfileActivity extends BaseActivity {
                 //set user bio
                 if (user.bio.length() > 0){
                     txtBio.setText(user.bio);
+                    txtBio.setVisibility(View.VISIBLE);
                 }else {
                     txtBio.setVisibility(View.GONE);
                 }
@@ -347,7 +349,10 @@ public class UserProfileActivity extends BaseActivity {
 
 
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The listener of an earlier load is removed, so one listener, with this load's page
+        // count, asks for pages.
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
+        onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // The last child of the scroll view holds the content, and its bottom edge is
@@ -366,7 +371,8 @@ public class UserProfileActivity extends BaseActivity {
                     loadMoreComments(page);
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
 
 
 
@@ -388,11 +394,16 @@ public class UserProfileActivity extends BaseActivity {
 
         // Comments are requested 30 per page, with pages counted from 1.
         Call<ApiResponseList<CommentModel>> call = commentApi.userProfile(userId , nextPage , 30);
+        // A reply for a list that a refresh has since replaced is dropped.
+        final List<CommentModel> list = comments;
         ICallBack<ApiResponseList<CommentModel>> callBack = new ICallBack<>(activity , false);
 
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<CommentModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<CommentModel>> response) {
+                if (list != comments){
+                    return;
+                }
 
                 ApiResponseList<CommentModel> result = response.body();
 
@@ -426,7 +437,13 @@ public class UserProfileActivity extends BaseActivity {
         callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String errorMessage) {
+                if (list != comments){
+                    return;
+                }
 
+                // The failed page is asked for again on the next scroll to the end.
+                loading = false;
+                page--;
 
                 // After a failure the reload layout is shown only when nothing has been loaded
                 // yet. Comments already on screen stay visible.
