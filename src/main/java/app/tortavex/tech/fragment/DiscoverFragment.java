@@ -133,6 +133,8 @@ public class DiscoverFragment extends BaseFragment {
         iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseMainIndex>() {
             @Override
             public void onResponse(Response<ApiResponseMainIndex> response) {
+                // A reply that comes after the user has left the screen is dropped.
+                if (!isAdded()) return;
                 ApiResponseMainIndex apiResponse = response.body();
                 // On state false the server message is shown and the page switches to reload. The
                 // mag request is not started in that case.
@@ -151,6 +153,7 @@ public class DiscoverFragment extends BaseFragment {
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String errorMessage) {
+                if (!isAdded()) return;
                 Itoast.show(activity, getString(R.string.error_server));
                 showView("reload");
             }

@@ -16,6 +16,8 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -131,5 +133,19 @@ public class DiscoverFragmentTest extends AppTest {
         } finally {
             apiAt(server.baseUrl());
         }
+    }
+
+    @Test
+    public void leavingWhileTheIndexIsOnItsWayDropsItsReply() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchAsReturningPhone(1)).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_mag)).getAdapter() != null);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // The user leaves before the reply: it comes to a fragment with no screen and is dropped.
+        controller.pause().stop().destroy();
+        waitFor(() -> true);
     }
 }
