@@ -258,10 +258,10 @@ public class DiscoverFragment extends BaseFragment {
         }
 
         // Collection Places
+        // Clear previous sections first, also when the new reply has none, because pull to refresh
+        // and reload run this method again and would otherwise stack or keep old titles and lists.
+        lytCollectionPlaces.removeAllViews();
         if (apiResponse.collectionPlaces != null) {
-            // Clear previous sections first, because pull to refresh and reload run this method
-            // again and would otherwise stack duplicate titles and lists.
-            lytCollectionPlaces.removeAllViews();
             // The counter starts at 1 and counts only collections that have places, because the
             // continue below skips the increment. Ads go after the first and second lists actually
             // shown, not after the first two entries of the response.

@@ -294,12 +294,10 @@ public class PostsFragment extends BaseFragment {
 
         AdsHelper.initRvAds(activity, rvAds, apiResponse.ads);
 
-        // When tags is null the tag area is left untouched, so sections from an earlier load
-        // remain visible after a refresh.
+        // Clears the sections built by the previous load, also when the new reply has no tags, so
+        // a refresh neither appends duplicates nor leaves old sections.
+        lytTagsPosts.removeAllViews();
         if (apiResponse.tags != null) {
-            // Clears the sections built by the previous load so a refresh does not append
-            // duplicates.
-            lytTagsPosts.removeAllViews();
             for (final TagModel tag : apiResponse.tags) {
                 // Tags without posts get neither a title nor a list.
                 if (tag.posts == null || tag.posts.size() == 0)
