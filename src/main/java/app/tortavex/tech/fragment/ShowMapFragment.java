@@ -51,6 +51,26 @@ public class ShowMapFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment the system recreates (rotation, process restore) comes through the empty
+		// constructor, so the point and the marker flag are taken back from its saved state.
+		if (savedInstanceState != null) {
+			lat = savedInstanceState.getDouble("LAT");
+			lng = savedInstanceState.getDouble("LNG");
+			setMarker = savedInstanceState.getBoolean("SET_MARKER");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putDouble("LAT", lat);
+		outState.putDouble("LNG", lng);
+		outState.putBoolean("SET_MARKER", setMarker);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 

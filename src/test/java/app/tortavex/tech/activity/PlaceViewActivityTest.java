@@ -10,18 +10,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PlaceApi;
+import app.tortavex.tech.fragment.ShowMapFragment;
 import app.tortavex.tech.model.PlaceModel;
 import app.tortavex.tech.view.FollowButtonView;
 import app.tortavex.tech.view.LikeButtonView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class PlaceViewActivityTest extends AppTest {
 
@@ -192,5 +198,24 @@ public class PlaceViewActivityTest extends AppTest {
         assertEquals("Every day from 8 to 22", text(hours, R.id.txt_sat_to_fri));
         click(openPlace(7), R.id.place_price_class);
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRotatedPlacePageKeepsItsMapPointAndMarker() throws Exception {
+        Intent intent = new Intent(app(), PlaceViewActivity.class).putExtra("PLACE_ID", 1L);
+        ActivityController<PlaceViewActivity> controller = Robolectric.buildActivity(PlaceViewActivity.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        controller.recreate();
+        // The map the system brings back (the map itself is not drawn here) keeps the place's point and marker.
+        Fragment map = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_map);
+        assertEquals(35.716, (double) mapField(map, "lat"), 1e-9);
+        assertEquals(51.405, (double) mapField(map, "lng"), 1e-9);
+        assertTrue((boolean) mapField(map, "setMarker"));
+    }
+
+    private static Object mapField(Fragment map, String name) throws Exception {
+        Field field = ShowMapFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(map);
     }
 }
