@@ -126,8 +126,9 @@ public class ShowMapFragment extends BaseFragment {
 				// Disable Scroll Navigation
 				googleMap.getUiSettings().setScrollGesturesEnabled(false);
 
-				// Disable Navigation
-				googleMap.getUiSettings().setScrollGesturesEnabled(false);
+				// Disable Rotate and Tilt
+				googleMap.getUiSettings().setRotateGesturesEnabled(false);
+				googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
 				// Disable Zoom Function
 				googleMap.getUiSettings().setZoomGesturesEnabled(false);
