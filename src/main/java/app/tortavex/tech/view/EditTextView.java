@@ -58,6 +58,7 @@ public class EditTextView extends LinearLayout {
         setInputType(inputType);
         setGravity(gravity);
         setHint(hint);
+        setText(text);
         setDescription(description);
     }
 
@@ -87,7 +88,7 @@ public class EditTextView extends LinearLayout {
         if (type.equals("phone") || type.equals("mobile"))
             inputType = InputType.TYPE_CLASS_PHONE;
         else if (type.equals("email"))
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         else if (type.equals("number"))
             inputType = InputType.TYPE_CLASS_NUMBER;
 
@@ -137,11 +138,12 @@ public class EditTextView extends LinearLayout {
 
     /**
      * Affects only the inner EditText and not the container itself. Clearing focusable also stops
-     * a disabled field from taking focus.
+     * a disabled field from taking focus, and clears focus on touch too, so enabling sets both back.
      */
     @Override
     public void setEnabled(boolean enabled) {
         edtInput.setFocusable(enabled);
+        edtInput.setFocusableInTouchMode(enabled);
         edtInput.setEnabled(enabled);
     }
 

@@ -39,6 +39,8 @@ public class SelectItemView extends LinearLayout {
             a.recycle();
         }
         setLabel(label);
+        setText(text);
+        setHint(hint);
     }
 
     public void setLabel(String label) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
@@ -59,6 +61,13 @@ public class ContactActivityTest extends AppTest {
         send(contact, R.string.enter_message);
         field(contact, R.id.edt_message).setText("Hi there");
         send(contact, R.string.invalid_message);
+    }
+
+    @Test
+    public void theEmailFieldTakesTextWithTheEmailKeyboard() {
+        ContactActivity contact = open(ContactActivity.class);
+        EditText email = field(contact, R.id.edt_email).findViewById(R.id.edt_input);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
     }
 
     private void send(ContactActivity contact, int toast) {
