@@ -88,4 +88,13 @@ public class TimerView extends LinearLayout {
             }
         }.start();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: a countdown left running would keep writing to the labels and hold
+        // the view and its context.
+        if(timer != null)
+            timer.cancel();
+    }
 }

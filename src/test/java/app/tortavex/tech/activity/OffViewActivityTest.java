@@ -1,16 +1,24 @@
 package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class OffViewActivityTest extends AppTest {
 
@@ -57,5 +65,22 @@ public class OffViewActivityTest extends AppTest {
         OffViewActivity none = open(OffViewActivity.class);
         assertEquals(app().getString(R.string.error_please_try_again), toastText());
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void closingTheOffPageStopsItsCountdown() {
+        Intent intent = new Intent(app(), OffViewActivity.class).putExtra("OFF_ID", 1L);
+        ActivityController<OffViewActivity> controller = Robolectric.buildActivity(OffViewActivity.class, intent).setup();
+        OffViewActivity screen = controller.get();
+        waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE);
+        TextView seconds = screen.findViewById(R.id.txt_timer_seconds);
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(shown, seconds.getText().toString());
+
+        controller.pause().stop().destroy();
+        shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
     }
 }
