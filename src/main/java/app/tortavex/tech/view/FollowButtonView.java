@@ -72,8 +72,8 @@ public class FollowButtonView extends LinearLayout {
 
     public void setTextSize(float size) {
         // 0 means the textSize attribute was absent, so the layout's size is kept. Other values
-        // are applied as SP.
+        // are pixels, as getDimension gives them.
         if (size == 0) return;
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 }

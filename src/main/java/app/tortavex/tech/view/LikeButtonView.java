@@ -62,9 +62,9 @@ public class LikeButtonView extends LinearLayout {
         imgLike = findViewById(R.id.img_like);
         txtText = findViewById(R.id.txt_text);
 
+        setLikeColor(likeColor);
         setLikeState(likeState);
         setText(text);
-        setLikeColor(likeColor);
         setTextColor(textColor);
         setTextSize(textSize);
         setIconSize(iconSize);
@@ -124,9 +124,12 @@ public class LikeButtonView extends LinearLayout {
         txtText.setTextColor(ContextCompat.getColor(context, color));
     }
 
+    /**
+     * Size is in pixels, as getDimension gives the textSize attribute.
+     */
     public void setTextSize(float size) {
         if (size == 0) return;
-        txtText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+        txtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**

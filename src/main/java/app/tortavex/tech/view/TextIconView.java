@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,9 @@ public class TextIconView extends LinearLayout {
             textColor   = ta.getResourceId(16, 0);
             icon        = ta.getResourceId(6, 0);
             textPosition = ta.getString(17);
-            textSize    = ta.getDimension(18, 12f);
+            // In pixels, as getDimension gives it; the default is 12sp.
+            textSize    = ta.getDimension(18, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                    12f, getResources().getDisplayMetrics()));
             iconLayout     = ta.getString(8);
         } finally {
             ta.recycle();
@@ -135,8 +138,11 @@ public class TextIconView extends LinearLayout {
         }
     }
 
+    /**
+     * Size is in pixels.
+     */
     public void setTextSize(float textSize) {
-        this.txtTextLeft.setTextSize(textSize);
-        this.txtTextRight.setTextSize(textSize);
+        this.txtTextLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.txtTextRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 }
