@@ -48,8 +48,8 @@ public class PriceClassView extends LinearLayout {
 
     /**
      * Bands: 0 → no coins, under 2.5 → 1, under 5 → 2, under 7.5 → 3, otherwise 4; for example,
-     * 6.0 lights three coins. Negative values match no branch. Only 0 resets icons to the default
-     * color; the other bands tint only their listed icons.
+     * 6.0 lights three coins. Negative values match no branch. Each band puts the coins it does not
+     * light back to the default color, so a lower value after a higher one shows fewer coins.
      */
     public void setValue(float value) {
         this.value = value;
@@ -61,13 +61,19 @@ public class PriceClassView extends LinearLayout {
             imgIcon4.setColorFilter(defaultColor);
         } else if (value > 0 && value < 2.5) {
             imgIcon1.setColorFilter(activeColor);
+            imgIcon2.setColorFilter(defaultColor);
+            imgIcon3.setColorFilter(defaultColor);
+            imgIcon4.setColorFilter(defaultColor);
         } else if (value >= 2.5 && value < 5) {
             imgIcon1.setColorFilter(activeColor);
             imgIcon2.setColorFilter(activeColor);
+            imgIcon3.setColorFilter(defaultColor);
+            imgIcon4.setColorFilter(defaultColor);
         } else if (value >= 5 && value < 7.5) {
             imgIcon1.setColorFilter(activeColor);
             imgIcon2.setColorFilter(activeColor);
             imgIcon3.setColorFilter(activeColor);
+            imgIcon4.setColorFilter(defaultColor);
         } else if (value >= 7.5) {
             imgIcon1.setColorFilter(activeColor);
             imgIcon2.setColorFilter(activeColor);
