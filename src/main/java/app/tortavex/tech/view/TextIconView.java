@@ -133,8 +133,10 @@ public class TextIconView extends LinearLayout {
 
         if(textPosition.toLowerCase().equals("right")) {
             txtTextLeft.setVisibility(GONE);
+            txtTextRight.setVisibility(VISIBLE);
         } else {
             txtTextRight.setVisibility(GONE);
+            txtTextLeft.setVisibility(VISIBLE);
         }
     }
 

@@ -75,9 +75,12 @@ public class TextToggleView extends LinearLayout {
 
         txtText.setText(Utility.subStr(text, 200));
 
-        // Text under 200 characters has nothing to expand, so the button is hidden.
+        // Text under 200 characters has nothing to expand, so the button is hidden; longer text
+        // shows it.
         if(text.length() < 200) {
             btnToggle.setVisibility(GONE);
+        } else {
+            btnToggle.setVisibility(VISIBLE);
         }
     }
 }
