@@ -133,6 +133,8 @@ public class DiscoverFragment extends BaseFragment {
         iCallBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseMainIndex>() {
             @Override
             public void onResponse(Response<ApiResponseMainIndex> response) {
+                // A reply that comes after the user has left the screen is dropped.
+                if (!isAdded()) return;
                 ApiResponseMainIndex apiResponse = response.body();
                 // On state false the server message is shown and the page switches to reload. The
                 // mag request is not started in that case.
@@ -151,6 +153,7 @@ public class DiscoverFragment extends BaseFragment {
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String errorMessage) {
+                if (!isAdded()) return;
                 Itoast.show(activity, getString(R.string.error_server));
                 showView("reload");
             }
@@ -255,10 +258,10 @@ public class DiscoverFragment extends BaseFragment {
         }
 
         // Collection Places
+        // Clear previous sections first, also when the new reply has none, because pull to refresh
+        // and reload run this method again and would otherwise stack or keep old titles and lists.
+        lytCollectionPlaces.removeAllViews();
         if (apiResponse.collectionPlaces != null) {
-            // Clear previous sections first, because pull to refresh and reload run this method
-            // again and would otherwise stack duplicate titles and lists.
-            lytCollectionPlaces.removeAllViews();
             // The counter starts at 1 and counts only collections that have places, because the
             // continue below skips the increment. Ads go after the first and second lists actually
             // shown, not after the first two entries of the response.

@@ -51,6 +51,26 @@ public class ShowMapFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment the system recreates (rotation, process restore) comes through the empty
+		// constructor, so the point and the marker flag are taken back from its saved state.
+		if (savedInstanceState != null) {
+			lat = savedInstanceState.getDouble("LAT");
+			lng = savedInstanceState.getDouble("LNG");
+			setMarker = savedInstanceState.getBoolean("SET_MARKER");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putDouble("LAT", lat);
+		outState.putDouble("LNG", lng);
+		outState.putBoolean("SET_MARKER", setMarker);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
@@ -106,8 +126,9 @@ public class ShowMapFragment extends BaseFragment {
 				// Disable Scroll Navigation
 				googleMap.getUiSettings().setScrollGesturesEnabled(false);
 
-				// Disable Navigation
-				googleMap.getUiSettings().setScrollGesturesEnabled(false);
+				// Disable Rotate and Tilt
+				googleMap.getUiSettings().setRotateGesturesEnabled(false);
+				googleMap.getUiSettings().setTiltGesturesEnabled(false);
 
 				// Disable Zoom Function
 				googleMap.getUiSettings().setZoomGesturesEnabled(false);
