@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -240,11 +243,19 @@ public class PlaceSearchActivityTest extends AppTest {
         RecyclerView list = s.findViewById(R.id.rv_places_list);
         View first = row(list, 0);
         assertFalse(text(first, R.id.txt_categories).isEmpty());
-        // The second place comes with no categories; the first row's holder is recycled for it.
+        // Say the first place is the dearest and the second, with no categories, the cheapest:
+        // the first row's holder is recycled for the second.
         List<PlaceModel> places = ReflectionHelpers.getField(s, "places");
+        PlaceAdapter.ItemViewHolder holder = (PlaceAdapter.ItemViewHolder) list.getChildViewHolder(first);
+        places.get(0).q5Value = 9;
+        ((PlaceAdapter) list.getAdapter()).onBindViewHolder(holder, 0);
         places.get(1).categories = new ArrayList<>();
-        ((PlaceAdapter) list.getAdapter()).onBindViewHolder((PlaceAdapter.ItemViewHolder) list.getChildViewHolder(first), 1);
+        places.get(1).q5Value = 1;
+        ((PlaceAdapter) list.getAdapter()).onBindViewHolder(holder, 1);
         assertEquals(places.get(1).title, text(first, R.id.txt_title));
         assertEquals("", text(first, R.id.txt_categories));
+        // One coin lit: the second is back to the default color.
+        assertEquals(new PorterDuffColorFilter(app().getColor(R.color.colorSilver), PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) first.findViewById(R.id.img_coin_2)).getColorFilter());
     }
 }
