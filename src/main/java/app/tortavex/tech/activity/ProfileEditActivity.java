@@ -88,6 +88,11 @@ public class ProfileEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this screen: the file it writes to is read back after a
+        // recreation, so onActivityResult still finds it.
+        if (savedInstanceState != null && savedInstanceState.getString("CAMERA_PICTURE_FILE") != null) {
+            cameraPictureFile = new File(savedInstanceState.getString("CAMERA_PICTURE_FILE"));
+        }
         setContentView(R.layout.activity_profile_edit);
         ButterKnife.bind(this);
         initToolbar(getString(R.string.activity_profile_edit));
@@ -247,6 +252,15 @@ public class ProfileEditActivity extends BaseActivity {
                     }
                     break;
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a recreation while the camera app is open; onCreate reads it back.
+        if (cameraPictureFile != null) {
+            outState.putString("CAMERA_PICTURE_FILE", cameraPictureFile.getPath());
         }
     }
 

@@ -85,6 +85,10 @@ public class ProfileRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this screen: the file it writes to is read back after a
+        // recreation, so onActivityResult still finds it.
+        if (savedInstanceState != null && savedInstanceState.getString("CAMERA_PICTURE_FILE") != null)
+            cameraPictureFile = new File(savedInstanceState.getString("CAMERA_PICTURE_FILE"));
         setContentView(R.layout.activity_profile_register);
 
         // view binding by butter knife
@@ -235,6 +239,14 @@ public class ProfileRegisterActivity extends BaseActivity {
 
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a recreation while the camera app is open; onCreate reads it back.
+        if (cameraPictureFile != null)
+            outState.putString("CAMERA_PICTURE_FILE", cameraPictureFile.getPath());
     }
 
     @Override

@@ -3,7 +3,13 @@ package app.tortavex.tech.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -11,12 +17,25 @@ import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.PlaceApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 // Native graphics: the photo tiles draw the picked JPEG from its Uri.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceSendImageActivityTest extends AppTest {
+
+    /** FileProvider keeps the files folder of the first test that used it; each test has its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void photosOfThePlaceAreSent() throws Exception {
@@ -39,5 +58,23 @@ public class PlaceSendImageActivityTest extends AppTest {
         waitFor(send::isFinishing);
         assertEquals(app().getString(R.string.send_image_successfully), toastText());
         assertEquals(4, ApiService.build(app()).create(PlaceApi.class).view(2L).execute().body().place.media.size());
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        forgetFileProviderRoots();
+        PlaceViewActivity view = openPlace(2L);
+        click(view, R.id.lyt_nav_bottom_send_image);
+        ActivityController<PlaceSendImageActivity> send = Robolectric.buildActivity(PlaceSendImageActivity.class, nextStarted()).setup();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(send.get(), R.id.rv_place_images, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        send.recreate();
+        send.get().onActivityResult(1004, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
     }
 }

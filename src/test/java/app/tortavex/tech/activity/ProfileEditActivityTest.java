@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -24,11 +29,24 @@ import app.tortavex.tech.model.UserModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditActivityTest extends AppTest {
+
+    /** FileProvider keeps the files folder of the first test that used it; each test has its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Before
     public void cities() {
@@ -131,4 +149,20 @@ public class ProfileEditActivityTest extends AppTest {
         assertEquals("reza", UserSession.getInstance(app()).getUsername());
         assertNotEquals("mina", serverUser().username);
     }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        forgetFileProviderRoots();
+        loginWithAvatar("09120000001");
+        ActivityController<ProfileEditActivity> form = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        chooseImage(form.get()).findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        form.recreate();
+        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+    }
+
 }

@@ -10,9 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -20,11 +24,24 @@ import app.tortavex.tech.helper.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileRegisterActivityTest extends AppTest {
+
+    /** FileProvider keeps the files folder of the first test that used it; each test has its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Before
     public void cities() {
@@ -123,5 +140,22 @@ public class ProfileRegisterActivityTest extends AppTest {
         screen.onRequestPermissionsResult(code, permission, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
         assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        forgetFileProviderRoots();
+        ActivityController<ProfileRegisterActivity> form = Robolectric.buildActivity(ProfileRegisterActivity.class, registerScreen().getIntent()).setup();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(form.get(), R.id.btn_change_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        form.recreate();
+        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        assertTrue(crop.getBooleanExtra("ASPECT_SQUARE", false));
     }
 }
