@@ -286,8 +286,10 @@ public class ProfileEditActivity extends BaseActivity {
         String bio = edtBio.getText();
         String instagramId = edtInstagramId.getText();
         long cityId = spnCity.getSelectedItemId();
-        // Only a checked male button sends "1"; female or nothing checked sends "2".
-        String gender = rgGender.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2";
+        // A checked male button sends "1" and a checked female button "2"; with nothing checked the
+        // gender goes empty, so an unset gender stays unset.
+        int checkedGender = rgGender.getCheckedRadioButtonId();
+        String gender = checkedGender == R.id.rb_male ? "1" : checkedGender == R.id.rb_female ? "2" : "";
 
         // The rules are checked in this order, and the first one that fails supplies the message
         // shown. Nothing is sent.

@@ -165,4 +165,17 @@ public class ProfileEditActivityTest extends AppTest {
         assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
     }
 
+    @Test
+    public void anUnsetGenderLeftUncheckedStaysUnset() throws Exception {
+        // The seed's 09120000005 has no gender yet.
+        loginWithAvatar("09120000005");
+        ProfileEditActivity screen = openLoaded();
+        assertFalse(((RadioButton) screen.findViewById(R.id.rb_male)).isChecked());
+        assertFalse(((RadioButton) screen.findViewById(R.id.rb_female)).isChecked());
+        field(screen, R.id.edt_name).setText("Nima Azadi");
+        field(screen, R.id.edt_username).setText("nima");
+        click(screen, R.id.btn_save);
+        assertEquals(app().getString(R.string.profile_edit_successfully), waitForToast());
+        assertEquals("", serverUser().gender);
+    }
 }
