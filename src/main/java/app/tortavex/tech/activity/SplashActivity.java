@@ -74,6 +74,11 @@ public class SplashActivity extends BaseActivity {
 
 	private boolean isActive;
 
+	/**
+	 * An update prompt that came while the app was in the background; onResume shows it.
+	 */
+	private Idialog pendingUpdateDialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -101,6 +106,16 @@ public class SplashActivity extends BaseActivity {
 				init();
 			}
 		}, SPLASH_DISPLAY_LENGTH);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The update prompt held back while the app was in the background is shown now.
+		if (pendingUpdateDialog != null) {
+			pendingUpdateDialog.show();
+			pendingUpdateDialog = null;
+		}
 	}
 
 	@OnClick(R.id.txt_reload)
@@ -234,10 +249,12 @@ public class SplashActivity extends BaseActivity {
 				}
 			});
 
-			// If the app is not visible, no dialog is shown and nothing continues. The splash
-			// stays on its loading view.
+			// If the app is not visible, the dialog is kept and shown when the splash resumes. The
+			// splash stays on its loading view until then.
 			if (TortavexApp.isActivityVisible())
 				dialog.show();
+			else
+				pendingUpdateDialog = dialog;
 
 		} else {
 			initDB();

@@ -2,11 +2,13 @@ package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.tortavex.tech.AppTest;
@@ -20,10 +22,13 @@ import app.tortavex.tech.model.OptionModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -147,5 +152,20 @@ public class SplashActivityTest extends AppTest {
         open(SplashActivity.class);
         assertEquals(View.GONE, updateDialog().findViewById(R.id.btn_idialog_cancel).getVisibility());
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdatePromptThatCameInTheBackgroundIsShownOnReturn() throws Exception {
+        appVersion().addProperty("version_code", 2);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // the user leaves the app while the splash loads; the reply comes meanwhile
+        splash.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        splash.resume();
+        updateDialog().findViewById(R.id.btn_idialog_cancel).performClick();
+        assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
