@@ -162,7 +162,6 @@ public class OffCheckInActivity extends BaseActivity
             }
         });
         response.enqueue(callBack);
-        showView("main");
     }
 
 

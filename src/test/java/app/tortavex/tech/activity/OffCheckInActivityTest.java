@@ -43,6 +43,9 @@ public class OffCheckInActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         OffCheckInActivity screen = open(OffCheckInActivity.class, started);
         screen.onLocationChanged(at(lat, lng));
+        // While the check-in is on its way, the screen shows loading, not the empty result.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyt_loading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lyt_main).getVisibility());
         waitFor(() -> screen.findViewById(R.id.lyt_main).getVisibility() == View.VISIBLE
                 && ((TextView) screen.findViewById(R.id.txt_check_in)).getText().length() > 0);
         return screen;
