@@ -659,10 +659,11 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                        // The stored token changes only after the server answers, whatever the
-                        // HTTP status, so a network failure leaves the old value and the next
+                        // The stored token changes only when the server accepts it, so an error
+                        // status, a refusal or a network failure leaves the old value and the next
                         // launch retries.
-                        userSession.setPushToken(newPushToken);
+                        if (response.isSuccessful() && response.body() != null && response.body().state)
+                            userSession.setPushToken(newPushToken);
 
                     }
 
