@@ -228,6 +228,15 @@ public class VerifyActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the screen goes is stopped with it.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void initFireBasePushToken() {
         // Starts empty and stays empty if the token request fails.
         pushToken = "";
