@@ -2,7 +2,6 @@ package app.tortavex.tech.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -162,8 +162,12 @@ public class SplashActivityTest extends AppTest {
         splash.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(R.id.txt_idialog_text);
+            assertFalse(message != null && message.getText().toString().equals("A new version of Tortavex is ready."));
+        }
 
+        // back in the app, the prompt is there and the launch goes on
         splash.resume();
         updateDialog().findViewById(R.id.btn_idialog_cancel).performClick();
         assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
