@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tortavex.tech.activity.CropImageActivity;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +100,10 @@ public abstract class AppTest {
         FirebaseInstanceId.clearInstancesForTest();
         // The host starts the manifest's content providers with the app; Firebase starts from its own.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app().getPackageName() + ".firebaseinitprovider");
+        // FileProvider keeps the files folder of the first test that used it; each test has its own.
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
     }
 
     protected Application app() {
@@ -329,9 +335,14 @@ public abstract class AppTest {
 
     /** Logs a seed user in as the app does: Users/register, the code from the server's log, Users/login. */
     protected void login(String mobile) throws Exception {
+        login(server, mobile);
+    }
+
+    /** Logs a seed user in on that server, the one the app is pointed at. */
+    protected void login(StubServer on, String mobile) throws Exception {
         UserApi userApi = ApiService.build(app()).create(UserApi.class);
         userApi.register(mobile).execute();
-        ApiResponseUserLogin reply = userApi.login(mobile, server.activationCode(mobile), "test", "android", "").execute().body();
+        ApiResponseUserLogin reply = userApi.login(mobile, on.activationCode(mobile), "test", "android", "").execute().body();
         UserSession.getInstance(app()).createLoginSession(reply.user.remoteId, reply.token, reply.user.name,
                 reply.user.username, reply.user.mobile);
     }

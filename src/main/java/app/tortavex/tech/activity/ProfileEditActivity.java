@@ -88,6 +88,11 @@ public class ProfileEditActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this screen: the file it writes to is read back after a
+        // recreation, so onActivityResult still finds it.
+        if (savedInstanceState != null && savedInstanceState.getString("CAMERA_PICTURE_FILE") != null) {
+            cameraPictureFile = new File(savedInstanceState.getString("CAMERA_PICTURE_FILE"));
+        }
         setContentView(R.layout.activity_profile_edit);
         ButterKnife.bind(this);
         initToolbar(getString(R.string.activity_profile_edit));
@@ -251,6 +256,15 @@ public class ProfileEditActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a recreation while the camera app is open; onCreate reads it back.
+        if (cameraPictureFile != null) {
+            outState.putString("CAMERA_PICTURE_FILE", cameraPictureFile.getPath());
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == READ_EXTERNAL_STORAGE_PERMISSIONS_REQUEST_CODE) {
@@ -272,8 +286,10 @@ public class ProfileEditActivity extends BaseActivity {
         String bio = edtBio.getText();
         String instagramId = edtInstagramId.getText();
         long cityId = spnCity.getSelectedItemId();
-        // Only a checked male button sends "1"; female or nothing checked sends "2".
-        String gender = rgGender.getCheckedRadioButtonId() == R.id.rb_male ? "1" : "2";
+        // A checked male button sends "1" and a checked female button "2"; with nothing checked the
+        // gender goes empty, so an unset gender stays unset.
+        int checkedGender = rgGender.getCheckedRadioButtonId();
+        String gender = checkedGender == R.id.rb_male ? "1" : checkedGender == R.id.rb_female ? "2" : "";
 
         // The rules are checked in this order, and the first one that fails supplies the message
         // shown. Nothing is sent.

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +23,11 @@ import app.tortavex.tech.helper.IPermissionHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,5 +85,22 @@ public class PlaceSendImageActivityTest extends AppTest {
         assertEquals(firstTile, row(list, 2));
         firstTile.findViewById(R.id.btn_remove).performClick();
         assertEquals(2, (int) removed.get(0));
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        PlaceViewActivity view = openPlace(2L);
+        click(view, R.id.lyt_nav_bottom_send_image);
+        ActivityController<PlaceSendImageActivity> send = Robolectric.buildActivity(PlaceSendImageActivity.class, nextStarted()).setup();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(send.get(), R.id.rv_place_images, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        send.recreate();
+        send.get().onActivityResult(1004, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
     }
 }

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -24,8 +28,12 @@ import app.tortavex.tech.model.UserModel;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditActivityTest extends AppTest {
@@ -130,5 +138,33 @@ public class ProfileEditActivityTest extends AppTest {
         assertEquals("The username mina is taken.", dialogText());
         assertEquals("reza", UserSession.getInstance(app()).getUsername());
         assertNotEquals("mina", serverUser().username);
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        loginWithAvatar("09120000001");
+        ActivityController<ProfileEditActivity> form = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        chooseImage(form.get()).findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        form.recreate();
+        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+    }
+
+    @Test
+    public void anUnsetGenderLeftUncheckedStaysUnset() throws Exception {
+        // The seed's 09120000005 has no gender yet.
+        loginWithAvatar("09120000005");
+        ProfileEditActivity screen = openLoaded();
+        assertFalse(((RadioButton) screen.findViewById(R.id.rb_male)).isChecked());
+        assertFalse(((RadioButton) screen.findViewById(R.id.rb_female)).isChecked());
+        field(screen, R.id.edt_name).setText("Nima Azadi");
+        field(screen, R.id.edt_username).setText("nima");
+        click(screen, R.id.btn_save);
+        assertEquals(app().getString(R.string.profile_edit_successfully), waitForToast());
+        assertEquals("", serverUser().gender);
     }
 }

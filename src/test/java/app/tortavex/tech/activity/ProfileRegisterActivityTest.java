@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -20,8 +23,12 @@ import app.tortavex.tech.helper.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileRegisterActivityTest extends AppTest {
@@ -123,5 +130,21 @@ public class ProfileRegisterActivityTest extends AppTest {
         screen.onRequestPermissionsResult(code, permission, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
         assertEquals(Intent.ACTION_PICK, nextStarted().getAction());
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropAfterTheScreenWasRecreated() throws Exception {
+        ActivityController<ProfileRegisterActivity> form = Robolectric.buildActivity(ProfileRegisterActivity.class, registerScreen().getIntent()).setup();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(form.get(), R.id.btn_change_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        // The system destroys the screen while the camera app is open, then the photo comes back.
+        form.recreate();
+        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        assertTrue(crop.getBooleanExtra("ASPECT_SQUARE", false));
     }
 }

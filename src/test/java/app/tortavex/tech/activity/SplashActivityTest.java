@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.tortavex.tech.AppTest;
 import app.tortavex.tech.R;
@@ -21,10 +23,13 @@ import app.tortavex.tech.model.OptionModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -155,5 +160,24 @@ public class SplashActivityTest extends AppTest {
         open(SplashActivity.class);
         assertEquals(View.GONE, updateDialog().findViewById(R.id.btn_idialog_cancel).getVisibility());
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdatePromptThatCameInTheBackgroundIsShownOnReturn() throws Exception {
+        appVersion().addProperty("version_code", 2);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // the user leaves the app while the splash loads; the reply comes meanwhile
+        splash.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> true);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(R.id.txt_idialog_text);
+            assertFalse(message != null && message.getText().toString().equals("A new version of Tortavex is ready."));
+        }
+
+        // back in the app, the prompt is there and the launch goes on
+        splash.resume();
+        updateDialog().findViewById(R.id.btn_idialog_cancel).performClick();
+        assertEquals(IntroActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -19,9 +19,6 @@ import app.tortavex.tech.R;
 import app.tortavex.tech.api.ApiService;
 import app.tortavex.tech.api.CommentApi;
 import app.tortavex.tech.api.FollowApi;
-import app.tortavex.tech.api.UserApi;
-import app.tortavex.tech.api.response.ApiResponseUserLogin;
-import app.tortavex.tech.helper.UserSession;
 import app.tortavex.tech.view.FollowButtonView;
 
 import org.junit.Test;
@@ -117,11 +114,7 @@ public class UserProfileActivityTest extends AppTest {
 
     /** Sara logs in on that server and writes comments until she has 31 there, one more than a page. */
     private void thirtyOneComments(StubServer on) throws Exception {
-        UserApi users = ApiService.build(app()).create(UserApi.class);
-        users.register("09120000001").execute();
-        ApiResponseUserLogin reply = users.login("09120000001", on.activationCode("09120000001"), "test", "android", "").execute().body();
-        UserSession.getInstance(app()).createLoginSession(reply.user.remoteId, reply.token, reply.user.name,
-                reply.user.username, reply.user.mobile);
+        login(on, "09120000001");
         CommentApi api = ApiService.build(app()).create(CommentApi.class);
         for (int i = 1; i <= 29; i++) {
             assertTrue(api.addToPost("Comment number " + i, 2).execute().body().state);
