@@ -108,8 +108,8 @@ public class UserCreditOnlinePaymentFragment extends BaseFragment {
             if (edtAmount.getText().trim().length() == 0) {
                 throw new Exception(getString(R.string.enter_amount_toman));
             }
-            // Parses the untrimmed text, so input such as " 500" or letters throws
-            // NumberFormatException. That exception's message is what gets toasted.
+            // getText gives the text trimmed, so " 500" parses; letters throw
+            // NumberFormatException, and that exception's message is what gets toasted.
             amount = Long.valueOf(edtAmount.getText());
             // The minimum accepted amount is 100. For example, 99 is rejected and 100 passes.
             if (amount < 100) {
