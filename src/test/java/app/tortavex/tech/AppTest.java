@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +277,21 @@ public abstract class AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(screen).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         return toCrop;
+    }
+
+    /**
+     * Plays the camera app for a form whose camera button was just tapped: the system destroys the
+     * form while the camera app is open, then photoBack hands the photo back to the recreated form.
+     * Returns the crop screen's intent, checked to carry the camera's file.
+     */
+    protected Intent cameraPhotoAfterRecreation(ActivityController<? extends Activity> form, Runnable photoBack) {
+        nextStarted();
+        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        form.recreate();
+        photoBack.run();
+        Intent crop = nextStarted();
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        return crop;
     }
 
     /** The place forms' add tile, then the gallery: the crop screen's result goes back to the form. */

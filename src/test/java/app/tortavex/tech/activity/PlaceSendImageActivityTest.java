@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,12 +92,6 @@ public class PlaceSendImageActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         row(send.get(), R.id.rv_place_images, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
-        nextStarted();
-        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
-        // The system destroys the screen while the camera app is open, then the photo comes back.
-        send.recreate();
-        send.get().onActivityResult(1004, Activity.RESULT_OK, null);
-        Intent crop = nextStarted();
-        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        cameraPhotoAfterRecreation(send, () -> send.get().onActivityResult(1004, Activity.RESULT_OK, null));
     }
 }

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -33,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditActivityTest extends AppTest {
@@ -145,13 +141,7 @@ public class ProfileEditActivityTest extends AppTest {
         loginWithAvatar("09120000001");
         ActivityController<ProfileEditActivity> form = Robolectric.buildActivity(ProfileEditActivity.class).setup();
         chooseImage(form.get()).findViewById(R.id.btn_camera).performClick();
-        nextStarted();
-        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
-        // The system destroys the screen while the camera app is open, then the photo comes back.
-        form.recreate();
-        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
-        Intent crop = nextStarted();
-        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        cameraPhotoAfterRecreation(form, () -> form.get().onActivityResult(1001, Activity.RESULT_OK, null));
     }
 
     @Test

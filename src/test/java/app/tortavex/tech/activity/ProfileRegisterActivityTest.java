@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileRegisterActivityTest extends AppTest {
@@ -138,13 +135,7 @@ public class ProfileRegisterActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(form.get(), R.id.btn_change_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
-        nextStarted();
-        File photo = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
-        // The system destroys the screen while the camera app is open, then the photo comes back.
-        form.recreate();
-        form.get().onActivityResult(1001, Activity.RESULT_OK, null);
-        Intent crop = nextStarted();
-        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("IMAGE_URI"));
+        Intent crop = cameraPhotoAfterRecreation(form, () -> form.get().onActivityResult(1001, Activity.RESULT_OK, null));
         assertTrue(crop.getBooleanExtra("ASPECT_SQUARE", false));
     }
 }
