@@ -77,7 +77,7 @@ public class CommentReplyActivity extends BaseDialogActivity {
     }
 
     private void addReply(){
-        String replyText = edtReplyText.getText().toString();
+        String replyText = edtReplyText.getText();
 
         // Only empty text is rejected. Unlike comments, replies have no minimum length.
         if(replyText.isEmpty()){
@@ -113,8 +113,8 @@ public class CommentReplyActivity extends BaseDialogActivity {
         // arrives.
         callback.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
-            public void onFailure(String t) {
-                Itoast.show(activity,t);
+            public void onFailure(String error) {
+                Itoast.show(activity,error);
             }
         });
 

@@ -112,16 +112,16 @@ public class PlaceSearchFilterActivity extends BaseActivity {
         categoryItems = CategoryModel.getListAsItemObj();
         categoryAdapter = new MultiSelectItemAdapter(activity, categoryItems, placeSearchModel.categories);
         rvCategories.setAdapter(categoryAdapter);
-        RtlGridLayoutManager layoutManager = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
-        rvCategories.setLayoutManager(layoutManager);
+        RtlGridLayoutManager categoriesLayoutManager = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
+        rvCategories.setLayoutManager(categoriesLayoutManager);
 
         mealItems = MealModel.getListAsItemObj();
         mealAdapter = new MultiSelectItemAdapter(activity, mealItems, placeSearchModel.meals);
         rvMeals.setAdapter(mealAdapter);
-        RtlGridLayoutManager layoutManagerM = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
-        rvMeals.setLayoutManager(layoutManagerM);
+        RtlGridLayoutManager mealsLayoutManager = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
+        rvMeals.setLayoutManager(mealsLayoutManager);
 
-        cuisineItems = CuisineModel.getListAdItemObj();
+        cuisineItems = CuisineModel.getListAsItemObj();
         // The label shows the count followed by the select string, e.g. 3 cuisines gives "3 " plus
         // select. With none selected, the label keeps its current text.
         if (placeSearchModel.cuisines.size() > 0)
@@ -129,7 +129,7 @@ public class PlaceSearchFilterActivity extends BaseActivity {
         foodItems = FoodModel.getListAsItemObj();
         if (placeSearchModel.foods.size() > 0)
             txtFood.setText(String.valueOf(placeSearchModel.foods.size()) + " " + getString(R.string.select));
-        facilityItems = FacilityModel.getListAdItemObj();
+        facilityItems = FacilityModel.getListAsItemObj();
         if (placeSearchModel.facilities.size() > 0)
             txtfacility.setText(String.valueOf(placeSearchModel.facilities.size()) + " " + getString(R.string.select));
     }
@@ -217,7 +217,7 @@ public class PlaceSearchFilterActivity extends BaseActivity {
                 // The TypeToken carries the List<ItemModel> element type to Gson. With a raw List,
                 // Gson would produce generic maps instead of ItemModel objects.
                 Type listType = new TypeToken<List<ItemModel>>() {}.getType();
-                placeSearchModel.cuisines = (List<ItemModel>) Utility.getGsonObject().fromJson(selectedItems, listType);
+                placeSearchModel.cuisines = Utility.getGsonObject().fromJson(selectedItems, listType);
                 if (placeSearchModel.cuisines.size() > 0)
                     txtCuisine.setText(String.valueOf(placeSearchModel.cuisines.size()) + " " + getString(R.string.select));
                 else
@@ -229,7 +229,7 @@ public class PlaceSearchFilterActivity extends BaseActivity {
             if (data.hasExtra("SELECTED_ITEMS_LIST")) {
                 String selectedItems = data.getExtras().getString("SELECTED_ITEMS_LIST");
                 Type listType = new TypeToken<List<ItemModel>>() {}.getType();
-                placeSearchModel.foods = (List<ItemModel>) Utility.getGsonObject().fromJson(selectedItems, listType);
+                placeSearchModel.foods = Utility.getGsonObject().fromJson(selectedItems, listType);
                 if (placeSearchModel.foods.size() > 0)
                     txtFood.setText(String.valueOf(placeSearchModel.foods.size()) + " " + getString(R.string.select));
                 else
@@ -241,7 +241,7 @@ public class PlaceSearchFilterActivity extends BaseActivity {
             if (data.hasExtra("SELECTED_ITEMS_LIST")) {
                 String selectedItems = data.getExtras().getString("SELECTED_ITEMS_LIST");
                 Type listType = new TypeToken<List<ItemModel>>() {}.getType();
-                placeSearchModel.facilities = (List<ItemModel>) Utility.getGsonObject().fromJson(selectedItems, listType);
+                placeSearchModel.facilities = Utility.getGsonObject().fromJson(selectedItems, listType);
                 if (placeSearchModel.facilities.size() > 0)
                     txtfacility.setText(String.valueOf(placeSearchModel.facilities.size()) + " " + getString(R.string.select));
                 else

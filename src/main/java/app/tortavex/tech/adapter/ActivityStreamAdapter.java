@@ -35,7 +35,7 @@ public class ActivityStreamAdapter extends RecyclerView.Adapter<ActivityStreamAd
 
     @NonNull
     @Override
-    public ActivityStreamAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int position) {
+    public ActivityStreamAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_activity_stream, viewGroup, false);
         return new ActivityStreamAdapter.ItemViewHolder(view);
     }

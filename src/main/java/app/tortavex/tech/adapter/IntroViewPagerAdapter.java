@@ -35,9 +35,9 @@ public class IntroViewPagerAdapter extends PagerAdapter {
         // page.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_intro_view_pager, null);
 
-        ImageView imgIntroImage = (ImageView) view.findViewById(R.id.img_intro_image);
-        TextView txtIntroTitle = (TextView) view.findViewById(R.id.txt_intro_title);
-        TextView txtIntroText = (TextView) view.findViewById(R.id.txt_intro_text);
+        ImageView imgIntroImage = view.findViewById(R.id.img_intro_image);
+        TextView txtIntroTitle = view.findViewById(R.id.txt_intro_title);
+        TextView txtIntroText = view.findViewById(R.id.txt_intro_text);
 
         IntroItemModel item = items.get(position);
 

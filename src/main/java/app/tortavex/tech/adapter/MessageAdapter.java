@@ -46,7 +46,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ItemView
 
     @NonNull
     @Override
-    public MessageAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int position) {
+    public MessageAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(this.layout, viewGroup, false);
         return new MessageAdapter.ItemViewHolder(view);

@@ -40,7 +40,7 @@ public class MultiSelectItemAdapter extends RecyclerView.Adapter<MultiSelectItem
 
     @NonNull
     @Override
-    public MultiSelectItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int position) {
+    public MultiSelectItemAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_multi_select_item, viewGroup, false);
         return new MultiSelectItemAdapter.ItemViewHolder(view);
     }

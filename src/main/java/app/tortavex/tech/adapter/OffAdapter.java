@@ -52,7 +52,7 @@ public class OffAdapter extends RecyclerView.Adapter<OffAdapter.ItemViewHolder> 
 
     @NonNull
     @Override
-    public OffAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int position) {
+    public OffAdapter.ItemViewHolder onCreateViewHolder(@NonNull final ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(this.layout, viewGroup, false);
         return new OffAdapter.ItemViewHolder(view);
     }

@@ -48,10 +48,10 @@ public class RtlSpinnerAdapter extends BaseAdapter {
      * adds two placeholders.
      */
     public void setPleaseSelectItem() {
-        List<ItemModel> items2 = new ArrayList<>();
-        items2.add(new ItemModel(0L, context.getString(R.string.select_item)));
-        items2.addAll(items);
-        items = items2;
+        List<ItemModel> itemsWithPlaceholder = new ArrayList<>();
+        itemsWithPlaceholder.add(new ItemModel(0L, context.getString(R.string.select_item)));
+        itemsWithPlaceholder.addAll(items);
+        items = itemsWithPlaceholder;
     }
 
     public void setViewLayout(int viewLayout) {
@@ -77,7 +77,7 @@ public class RtlSpinnerAdapter extends BaseAdapter {
         if (items != null) {
             try {
                 // Any failure while reading the id yields 0, the same id as the placeholder.
-                return Long.valueOf(items.get(i).id);
+                return items.get(i).id;
             } catch (Exception e) {
                 return 0;
             }

@@ -170,11 +170,11 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         if (items == null || items.size() == 0) {
             return null;
         }
-        List<SelectImageModel> items2 = new ArrayList<>();
-        items2.addAll(items);
+        List<SelectImageModel> pickedImages = new ArrayList<>();
+        pickedImages.addAll(items);
         // Drops the "add" tile so callers get only picked images, in display order (newest first).
-        items2.remove(0);
-        return items2;
+        pickedImages.remove(0);
+        return pickedImages;
     }
 
     public int remove(String token) {

@@ -170,8 +170,8 @@ public class UserContactsAdapter extends RecyclerView.Adapter<UserContactsAdapte
      * Keeps the given list itself rather than a copy and redraws every row. Passing null shows an
      * empty list.
      */
-    public void filterList(List<UserModel> filterdNames) {
-        this.items = filterdNames;
+    public void filterList(List<UserModel> filteredUsers) {
+        this.items = filteredUsers;
         notifyDataSetChanged();
     }
 

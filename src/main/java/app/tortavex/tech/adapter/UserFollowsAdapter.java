@@ -72,29 +72,29 @@ public class UserFollowsAdapter extends RecyclerView.Adapter<UserFollowsAdapter.
     public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
         final FollowModel model = this.items.get(position);
 
-        UserModel followingUser;
+        UserModel shownUser;
 
         // "following" shows followingUser; any other value shows followerUser.
         if (followType.equals("following")) {
-            followingUser = model.followingUser;
+            shownUser = model.followingUser;
         } else {
-            followingUser = model.followerUser;
+            shownUser = model.followerUser;
         }
 
-        IImage.setUserAvatar(followingUser.avatar, holder.imgAvatar);
+        IImage.setUserAvatar(shownUser.avatar, holder.imgAvatar);
 
-        holder.txtName.setText(followingUser.name);
+        holder.txtName.setText(shownUser.name);
         // username must not be null. It is lower-cased and prefixed with "@".
-        holder.txtUsername.setText("@" + followingUser.username.toLowerCase());
+        holder.txtUsername.setText("@" + shownUser.username.toLowerCase());
 
         // follow button
         if (holder.btnFollow != null) {
             // The follow button shows only when the viewer id is known and the row is someone
             // other than the viewer.
-            if (this.userId != 0 && this.userId != followingUser.remoteId) {
+            if (this.userId != 0 && this.userId != shownUser.remoteId) {
                 holder.btnFollow.setVisibility(View.VISIBLE);
 
-                if (followingUser.getFollowerState()) {
+                if (shownUser.getFollowerState()) {
                     holder.btnFollow.setFollowState("follow");
                 } else {
                     holder.btnFollow.setFollowState("unFollow");
@@ -117,7 +117,7 @@ public class UserFollowsAdapter extends RecyclerView.Adapter<UserFollowsAdapter.
 
         // lyt_vip is optional, so layouts without the badge leave this field null.
         if (holder.lytVipBadge != null) {
-            holder.lytVipBadge.setVisibility(followingUser.clubState ? View.VISIBLE : View.GONE);
+            holder.lytVipBadge.setVisibility(shownUser.clubState ? View.VISIBLE : View.GONE);
         }
 
         // Row clicks report the position captured at bind time, and only if a listener was set

@@ -144,7 +144,7 @@ public class ICallBack<T> implements Callback<T> {
         // activity there is no text to read, so the listener gets a null message.
         if (!response.isSuccessful() || response.body() == null) {
             String error = activity != null ? activity.getString(R.string.error_server_not_response) : null;
-            if (!(onFailureListener instanceof OnFailureListener) || onFailureListener == null) {
+            if (onFailureListener == null) {
                 showError(error);
             }
             else {
@@ -155,7 +155,7 @@ public class ICallBack<T> implements Callback<T> {
 
         // A successful body goes to the response listener if one is set, otherwise to the
         // callback. With neither, the only effect is closing the dialog.
-        if (!(onResponseListener instanceof OnResponseListener) || onResponseListener == null) {
+        if (onResponseListener == null) {
             if (callback != null) {
                 callback.onResponse(call, response);
             }
@@ -176,7 +176,7 @@ public class ICallBack<T> implements Callback<T> {
         // alert appears only when there is no callback either. Without an activity the listener
         // gets a null message.
         String error = activity != null ? activity.getString(R.string.error_server) : null;
-        if (!(this.onFailureListener instanceof OnFailureListener) || this.onFailureListener == null) {
+        if (this.onFailureListener == null) {
             if (callback != null) {
                 callback.onFailure(call, t);
             }

@@ -38,15 +38,15 @@ public class ColorHelper {
     }
 
     /**
-     * type must not be null. Type "1" picks a red shade by offLabel: below 15, 15 to 25 inclusive,
-     * above 25. Any other type is green whatever offLabel is.
+     * type must not be null. Type "1" picks a red shade by offValue: below 15, 15 to 25 inclusive,
+     * above 25. Any other type is green whatever offValue is.
      */
-    public static int getOffLabelColor(Context activity, String type, int offLabel) {
+    public static int getOffLabelColor(Context activity, String type, int offValue) {
         int color;
         if (type.equals("1")) {
-            if (offLabel < 15) {
+            if (offValue < 15) {
                 color = ContextCompat.getColor(activity, R.color.colorOffLabelRed1);
-            } else if (offLabel >= 15 && offLabel <= 25) {
+            } else if (offValue >= 15 && offValue <= 25) {
                 color = ContextCompat.getColor(activity, R.color.colorOffLabelRed2);
             } else {
                 color = ContextCompat.getColor(activity, R.color.colorOffLabelRed3);

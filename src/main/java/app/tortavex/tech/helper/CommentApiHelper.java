@@ -35,7 +35,7 @@ public class CommentApiHelper extends ApiHelper {
                         Call<ApiResponse> call = commentApi.delete(id);
                         @SuppressWarnings("unchecked")
                         ICallBack callBack = new ICallBack(activity);
-                        ((ICallBack) callBack).setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
+                        callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
                             @Override
                             public void onResponse(Response<ApiResponse> response) {
                                 ApiResponse model = response.body();

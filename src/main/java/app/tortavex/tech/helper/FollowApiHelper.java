@@ -61,7 +61,7 @@ public class FollowApiHelper extends ApiHelper {
 
         Call<ApiResponse> call = followApi.place(placeModel.remoteId, param);
         ICallBack callBack = new ICallBack(activity, false);
-        ((ICallBack) callBack).setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
+        callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
             @Override
             public void onResponse(Response<ApiResponse> response) {
                 ApiResponse apiResponse = response.body();
@@ -130,7 +130,7 @@ public class FollowApiHelper extends ApiHelper {
 
         Call<ApiResponse> call = followApi.user(userModel.remoteId, param);
         ICallBack callBack = new ICallBack(activity, false);
-        ((ICallBack) callBack).setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
+        callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
             @Override
             public void onResponse(Response<ApiResponse> response) {
                 ApiResponse model = response.body();

@@ -232,7 +232,7 @@ public class Idialog extends Dialog implements View.OnClickListener {
             }
         });
         // The camera row is hidden on API level 20 and below.
-        if(Build.VERSION.SDK_INT <= 20)
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
             btnCamera.setVisibility(View.GONE);
 
         dialog.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
@@ -241,9 +241,9 @@ public class Idialog extends Dialog implements View.OnClickListener {
                 // With no gallery listener, the dialog opens the system image picker itself. The
                 // result arrives in the activity's onActivityResult under galleryRequestCode.
                 if(btnGalleryListener == null){
-                    Intent getIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    getIntent.setType("image/*");
-                    activity.startActivityForResult(getIntent, galleryRequestCode);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    pickIntent.setType("image/*");
+                    activity.startActivityForResult(pickIntent, galleryRequestCode);
                     dialog.dismiss();
                 }else
                     btnGalleryListener.onClick(dialog);

@@ -95,7 +95,7 @@ public class LikeApiHelper extends ApiHelper {
         // Network or server failures roll back the same way but show a generic error.
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String error) {
                 post.setLikeState(prevState);
                 post.likesCount = prevLikesCount;
                 btnLike.setLikeState(prevState);
@@ -170,7 +170,7 @@ public class LikeApiHelper extends ApiHelper {
         });
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String error) {
                 comment.setLikeState(prevState);
                 comment.likesCount = prevLikesCount;
                 btnLike.setLikeState(prevState);
@@ -227,7 +227,7 @@ public class LikeApiHelper extends ApiHelper {
         });
         iCallBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
-            public void onFailure(String t) {
+            public void onFailure(String error) {
                 collection.setLikeState(prevState);
                 btnLike.setLikeState(prevState);
 

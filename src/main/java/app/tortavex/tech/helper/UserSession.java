@@ -12,7 +12,7 @@ public class UserSession {
     private static UserSession instance = null;
 
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "UserSession";
     private static final String IS_LOGIN = "IsLoggedIn";
     public static final String KEY_ID = "ID";

@@ -84,7 +84,7 @@ public class Utility {
     public static void rtlLayout(Window w) {
         // Layout direction APIs exist only from API 17. Older devices keep their current
         // direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (w.getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_LTR)
                 w.getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -101,20 +101,20 @@ public class Utility {
         if (rate == 0)
             out = "-";
         else
-            out = new Float(rate).toString().replaceAll("\\.?0*$", "");
+            out = Float.toString(rate).replaceAll("\\.?0*$", "");
         return out;
     }
 
     public static String numberFormat(String number) {
-        return numberFormat(Double.valueOf(number));
+        return numberFormat(Double.parseDouble(number));
     }
 
     public static String numberFormat(double number) {
-        if (number == (long) 0)
+        if (number == 0)
             return "0";
         // Locale.US fixes ASCII digits and comma grouping on every device: 1234567 gives
         // "1,234,567".
-        return String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(number));
+        return NumberFormat.getNumberInstance(Locale.US).format(number);
     }
 
     public static String priceFormat(long price) {
@@ -241,13 +241,13 @@ public class Utility {
         return Html.fromHtml(str).toString();
     }
 
-    public static String subStr(String str, int follow) {
+    public static String subStr(String str, int maxLength) {
         if (str == null)
             return "";
-        // Cuts at follow characters and adds "..." only when something was cut: a 60-character
-        // string with follow 50 gives 50 characters plus "...". A negative follow throws.
-        String tmp = str.substring(0, Math.min(str.length(), follow));
-        if (str.length() > follow)
+        // Cuts at maxLength characters and adds "..." only when something was cut: a 60-character
+        // string with maxLength 50 gives 50 characters plus "...". A negative maxLength throws.
+        String tmp = str.substring(0, Math.min(str.length(), maxLength));
+        if (str.length() > maxLength)
             tmp = tmp + "...";
         return tmp;
     }
@@ -367,10 +367,10 @@ public class Utility {
         // The /_u/ path, tied to the Instagram package, opens the app. Without the app,
         // ActivityNotFoundException falls back to the plain profile URL.
         Uri uri = Uri.parse("http://instagram.com/_u/" + username);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + username)));
         }
@@ -387,11 +387,11 @@ public class Utility {
     }
 
     /**
-     * Reads px as a dp value and returns pixels, truncated. getPxSize computes the same thing.
+     * Reads dp and returns pixels, truncated. getPxSize computes the same thing.
      * dpToPx rounds instead: 3 dp at density 1.5 gives 4 here and 5 there.
      */
-    public static int getDpSize(Context context, int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, context.getResources().getDisplayMetrics());
+    public static int getDpSize(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int getPxSize(Context context, float dp) {

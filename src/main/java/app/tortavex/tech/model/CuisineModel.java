@@ -53,7 +53,7 @@ public class CuisineModel extends Model {
     /**
      * Maps each cuisine to an ItemModel with only id and title set, in sort order.
      */
-    public static List<ItemModel> getListAdItemObj() {
+    public static List<ItemModel> getListAsItemObj() {
         List<CuisineModel> temp = new Select().from(CuisineModel.class).orderBy("sort ASC").execute();
         List<ItemModel> data = new ArrayList<>();
         for (CuisineModel m : temp)

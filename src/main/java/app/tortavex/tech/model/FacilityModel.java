@@ -42,7 +42,7 @@ public class FacilityModel extends Model {
     /**
      * Uses getList, so the ItemModels follow the same sort order.
      */
-    public static List<ItemModel> getListAdItemObj() {
+    public static List<ItemModel> getListAsItemObj() {
         List<FacilityModel> temp = getList();
         List<ItemModel> data = new ArrayList<>();
         for (FacilityModel m : temp)

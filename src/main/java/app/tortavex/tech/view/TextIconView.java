@@ -37,17 +37,16 @@ public class TextIconView extends LinearLayout {
         TypedArray ta = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.CustomView, 0, 0);
 
-        // attribute indices within R.styleable.CustomView
         try {
-            text        = ta.getString(15);
-            iconColor   = ta.getResourceId(7, 0);
-            textColor   = ta.getResourceId(16, 0);
-            icon        = ta.getResourceId(6, 0);
-            textPosition = ta.getString(17);
+            text        = ta.getString(R.styleable.CustomView_text);
+            iconColor   = ta.getResourceId(R.styleable.CustomView_iconColor, 0);
+            textColor   = ta.getResourceId(R.styleable.CustomView_textColor, 0);
+            icon        = ta.getResourceId(R.styleable.CustomView_icon, 0);
+            textPosition = ta.getString(R.styleable.CustomView_textPosition);
             // In pixels, as getDimension gives it; the default is 12sp.
-            textSize    = ta.getDimension(18, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+            textSize    = ta.getDimension(R.styleable.CustomView_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     12f, getResources().getDisplayMetrics()));
-            iconLayout     = ta.getString(8);
+            iconLayout     = ta.getString(R.styleable.CustomView_iconLayout);
         } finally {
             ta.recycle();
         }
@@ -68,9 +67,9 @@ public class TextIconView extends LinearLayout {
         // views.
         inflate(context, layout, this);
 
-        imgIcon         = (ImageView) findViewById(R.id.img_icon);
-        txtTextRight    = (TextView) findViewById(R.id.txt_text_right);
-        txtTextLeft     = (TextView) findViewById(R.id.txt_text_left);
+        imgIcon         = findViewById(R.id.img_icon);
+        txtTextRight    = findViewById(R.id.txt_text_right);
+        txtTextLeft     = findViewById(R.id.txt_text_left);
 
         // Zero resource ids from the attributes mean "not set", and the setters then keep whatever
         // the layout defines.

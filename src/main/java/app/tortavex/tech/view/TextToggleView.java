@@ -31,15 +31,14 @@ public class TextToggleView extends LinearLayout {
     private void init(final Context context, AttributeSet attrs) {
         inflate(context, R.layout.custom_text_toggle, this);
 
-        txtText = (TextView) findViewById(R.id.txt_text);
-        btnToggle = (ImageView) findViewById(R.id.btn_toggle);
+        txtText = findViewById(R.id.txt_text);
+        btnToggle = findViewById(R.id.btn_toggle);
 
         TypedArray ta = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.CustomView, 0, 0);
 
-        // attribute index within R.styleable.CustomView
         try {
-            text        = ta.getString(15);
+            text        = ta.getString(R.styleable.CustomView_text);
         } finally {
             ta.recycle();
         }

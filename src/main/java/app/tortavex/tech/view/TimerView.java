@@ -31,18 +31,17 @@ public class TimerView extends LinearLayout {
     private void init(AttributeSet attrs) {
         inflate(context, R.layout.custom_timer, this);
 
-        txtTimerDays    = (TextView) findViewById(R.id.txt_timer_days);
-        txtTimerHours   = (TextView) findViewById(R.id.txt_timer_hours);
-        txtTimerMinutes = (TextView) findViewById(R.id.txt_timer_minutes);
-        txtTimerSeconds = (TextView) findViewById(R.id.txt_timer_seconds);
+        txtTimerDays    = findViewById(R.id.txt_timer_days);
+        txtTimerHours   = findViewById(R.id.txt_timer_hours);
+        txtTimerMinutes = findViewById(R.id.txt_timer_minutes);
+        txtTimerSeconds = findViewById(R.id.txt_timer_seconds);
 
         TypedArray ta = context.getTheme()
                 .obtainStyledAttributes(attrs, R.styleable.CustomView, 0, 0);
 
-        // attribute index within R.styleable.CustomView
         try {
             // The duration is in milliseconds. A missing attribute gives 0, which starts no timer.
-            time        = ta.getInt(19, 0);
+            time        = ta.getInt(R.styleable.CustomView_time, 0);
         } finally {
             ta.recycle();
         }
