@@ -58,17 +58,17 @@ public class AdsActivity extends BaseActivity {
 			@Override
 			public void onResponse(Response<ApiResponse> response) {
 
-				ApiResponse _response = response.body();
+				ApiResponse apiResponse = response.body();
 
 				// A false state is handled like a network failure.
-				if (!_response.state) {
+				if (!apiResponse.state) {
 					showView("reload");
 					return;
 				}
 
 				showView("main");
 				// The option text arrives in the message field.
-				txtText.setText(_response.message);
+				txtText.setText(apiResponse.message);
 			}
 		});
 

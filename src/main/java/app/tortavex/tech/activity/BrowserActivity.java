@@ -74,9 +74,7 @@ public class BrowserActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            String msg = getString(R.string.error_please_try_again);
-
-            Itoast.show(activity, msg);
+            Itoast.show(activity, getString(R.string.error_please_try_again));
             finish();
             return;
         }

@@ -196,7 +196,7 @@ public class CommentAddActivity extends BaseActivity {
 
         // Comments under 3 characters, including empty ones, are rejected before any request is
         // built.
-        if(edtComment.getText().toString().isEmpty() || edtComment.getText().length() < 3){
+        if(edtComment.getText().isEmpty() || edtComment.getText().length() < 3){
             Itoast.show(activity,getString(R.string.invalid_comment));
             return;
         }
@@ -210,7 +210,7 @@ public class CommentAddActivity extends BaseActivity {
     }
 
     private void addToPlace(){
-        String comment = edtComment.getText().toString();
+        String comment = edtComment.getText();
         // Text and id travel as text/plain multipart fields next to the image parts.
         RequestBody commentTextBody = RequestBody.create(MediaType.parse("text/plain"), comment);
         RequestBody placeRemoteIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(place.remoteId));
@@ -273,7 +273,7 @@ public class CommentAddActivity extends BaseActivity {
 
 
     private void addToPost(){
-        String comment = edtComment.getText().toString();
+        String comment = edtComment.getText();
 
         // Post comments carry only the text and the post id, with no image parts.
         Call<ApiResponseCommentAdd> call = commentApi.addToPost(comment,post.remoteId);
@@ -370,9 +370,9 @@ public class CommentAddActivity extends BaseActivity {
      * Leaving asks for confirmation only when there is typed text or at least one selected image.
      * Otherwise the screen closes at once.
      */
-    private void existConfirm(){
+    private void exitConfirm(){
 
-        boolean showConfirm = !edtComment.getText().toString().isEmpty();
+        boolean showConfirm = !edtComment.getText().isEmpty();
         if(placeImagesAdapter.getItems().size() > 0)
             showConfirm = true;
 
@@ -403,7 +403,7 @@ public class CommentAddActivity extends BaseActivity {
 
     @OnClick(R.id.btn_toolbar_close)
     void toolbarCloseClick() {
-        existConfirm();
+        exitConfirm();
     }
 
     /**
@@ -411,7 +411,7 @@ public class CommentAddActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        existConfirm();
+        exitConfirm();
     }
     
 }

@@ -64,7 +64,7 @@ public class CommentViewActivity extends BaseActivity {
     @BindView(R.id.btn_toolbar_more) ImageView btnToolbarMore;
     @BindView(R.id.txt_comment_text) TextView txtCommentText;
     @BindView(R.id.btn_comment_like) LikeButtonView btnLike;
-    @BindView(R.id.btn_comment_reply) ViewGroup btnReplay;
+    @BindView(R.id.btn_comment_reply) ViewGroup btnReply;
     @BindView(R.id.rv_media) RecyclerView rvMedia;
     @BindView(R.id.lyt_replies) LinearLayout lytReplies;
     @BindView(R.id.lyt_comment_author) ViewGroup lytAuthor;
@@ -92,7 +92,7 @@ public class CommentViewActivity extends BaseActivity {
     private LikeApiHelper likeApiHelper;
     private ReportApiHelper reportApiHelper;
     // state
-    private boolean reply, returnComment = false;
+    private boolean goToReply, returnComment = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class CommentViewActivity extends BaseActivity {
             if(!i.hasExtra("COMMENT_ID")) throw new Exception();
             commentId = i.getExtras().getLong("COMMENT_ID");
             if(i.hasExtra("COMMENT_POSITION")) commentPosition = i.getExtras().getInt("COMMENT_POSITION");
-            if(i.hasExtra("GO_TO_REPLY")) reply = i.getExtras().getBoolean("GO_TO_REPLY");
+            if(i.hasExtra("GO_TO_REPLY")) goToReply = i.getExtras().getBoolean("GO_TO_REPLY");
             // When true, onBackPressed returns the loaded comment as JSON to the caller. When
             // false, no result is set on back.
             if(i.hasExtra("RETURN_COMMENT")) returnComment = i.getExtras().getBoolean("RETURN_COMMENT", false);
@@ -267,8 +267,8 @@ public class CommentViewActivity extends BaseActivity {
         PopupMenu popupMenu = new PopupMenu(activity, view);
         // Comparing with the session id decides the menu. The user's own reply offers delete, any
         // other reply offers report.
-        int menuItem = (reply.user.remoteId == userSession.getId()) ? R.menu.menu_delete : R.menu.menu_report;
-        popupMenu.getMenuInflater().inflate(menuItem, popupMenu.getMenu());
+        int menuId = (reply.user.remoteId == userSession.getId()) ? R.menu.menu_delete : R.menu.menu_report;
+        popupMenu.getMenuInflater().inflate(menuId, popupMenu.getMenu());
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -347,8 +347,8 @@ public class CommentViewActivity extends BaseActivity {
     private void toolbarPopupMenu(){
         if(comment == null || comment.user == null) return;
         PopupMenu popupMenu = new PopupMenu(activity, btnToolbarMore);
-        int menuItem = (comment.user.remoteId == userSession.getId()) ? R.menu.menu_delete : R.menu.menu_report;
-        popupMenu.getMenuInflater().inflate(menuItem, popupMenu.getMenu());
+        int menuId = (comment.user.remoteId == userSession.getId()) ? R.menu.menu_delete : R.menu.menu_report;
+        popupMenu.getMenuInflater().inflate(menuId, popupMenu.getMenu());
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class CommentViewActivity_ViewBinding implements Unbinder {
   private View lytPostTitleView;
   private View lytPlaceTitleView;
   private View btnLikeView;
-  private View btnReplayView;
+  private View btnReplyView;
   private View txtReloadView;
   private View btnToolbarCloseView;
 
@@ -113,9 +113,9 @@ public class CommentViewActivity_ViewBinding implements Unbinder {
         target.btnCommentLikeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_comment_reply, "field 'btnReplay' and method 'btnCommentReplyClick'");
-    target.btnReplay = Utils.castView(view, R.id.btn_comment_reply, "field 'btnReplay'", ViewGroup.class);
-    btnReplayView = view;
+    view = Utils.findRequiredView(source, R.id.btn_comment_reply, "field 'btnReply' and method 'btnCommentReplyClick'");
+    target.btnReply = Utils.castView(view, R.id.btn_comment_reply, "field 'btnReply'", ViewGroup.class);
+    btnReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,7 +176,7 @@ public class CommentViewActivity_ViewBinding implements Unbinder {
     target.txtPlaceTitle = null;
     target.txtTime = null;
     target.btnLike = null;
-    target.btnReplay = null;
+    target.btnReply = null;
     target.rvMedia = null;
     target.rvReplies = null;
     target.lytPlaceRates = null;
@@ -197,8 +197,8 @@ public class CommentViewActivity_ViewBinding implements Unbinder {
     lytPlaceTitleView = null;
     btnLikeView.setOnClickListener(null);
     btnLikeView = null;
-    btnReplayView.setOnClickListener(null);
-    btnReplayView = null;
+    btnReplyView.setOnClickListener(null);
+    btnReplyView = null;
     txtReloadView.setOnClickListener(null);
     txtReloadView = null;
     btnToolbarCloseView.setOnClickListener(null);

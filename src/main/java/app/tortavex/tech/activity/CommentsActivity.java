@@ -243,12 +243,12 @@ public class CommentsActivity extends BaseActivity {
         if (list != comments) {
           return;
         }
-        ApiResponseList<CommentModel> arl = response.body();
+        ApiResponseList<CommentModel> apiResponse = response.body();
         // Taken before addAll so the inserted range starts at the first new row. With 30 rows
         // shown and 30 received, rows 30 to 59 are inserted.
         int oldCount = commentAdapter.getItemCount();
-        comments.addAll(arl.items);
-        commentAdapter.notifyItemRangeInserted(oldCount, arl.items.size());
+        comments.addAll(apiResponse.items);
+        commentAdapter.notifyItemRangeInserted(oldCount, apiResponse.items.size());
         // Only an empty first page shows "not found". An empty later page leaves the list visible.
         if (comments.size() == 0) {
           showView("notFound");

@@ -174,10 +174,10 @@ public class FollowsActivity extends BaseActivity {
                 }
                 ApiResponseList<FollowModel> apiResponse = response.body();
                 // Read before addAll so the insert notification starts at the first new row.
-                int scrollPosition = userFollowsAdapter.getItemCount();
+                int positionStart = userFollowsAdapter.getItemCount();
                 follows.addAll(apiResponse.items);
 
-                userFollowsAdapter.notifyItemRangeInserted(scrollPosition, apiResponse.items.size());
+                userFollowsAdapter.notifyItemRangeInserted(positionStart, apiResponse.items.size());
 
                 if (follows.size() == 0) {
                     showView("notFound");

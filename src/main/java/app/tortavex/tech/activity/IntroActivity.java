@@ -58,11 +58,11 @@ public class IntroActivity extends BaseActivity {
             public void onPageSelected(int position) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
 
             // Runs during scrolling so the links track swipes, not only taps on the links.
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 checkNextPrevButtons();
             }
         });

@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity {
         actionBarDrawerToggle.syncState();
 
         ViewGroup viewGroup = (ViewGroup) navigationView.getHeaderView(0);
-        ImageView headerImageView = (ImageView) viewGroup.findViewById(R.id.img_nm_avatar);
-        TextView headerTextView = (TextView) viewGroup.findViewById(R.id.txt_nm_title);
-        final Button headerActionButton = (Button) navigationView.getHeaderView(0).findViewById(R.id.btn_nm_action);
+        ImageView headerImageView = viewGroup.findViewById(R.id.img_nm_avatar);
+        TextView headerTextView = viewGroup.findViewById(R.id.txt_nm_title);
+        final Button headerActionButton = navigationView.getHeaderView(0).findViewById(R.id.btn_nm_action);
 
         if (userSession.isLoggedIn()) {
 

@@ -1,6 +1,5 @@
 package app.tortavex.tech.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,6 @@ import java.util.List;
  */
 public class MediaShowActivity extends BaseActivity {
 
-    private Activity activity;
     private List<MediaModel> items;
     private MediaShowViewPagerAdapter mediaShowAdapter;
     int selectedItemPosition = 0;
@@ -47,7 +45,6 @@ public class MediaShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_show);
         ButterKnife.bind(this);
-        activity = this;
 
         // A missing extra, bad JSON or a null list shows the retry toast and closes the screen
         // before the pager is built. Code below this block can therefore assume items is non-null.
@@ -135,12 +132,12 @@ public class MediaShowActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_next)
-    public void txtNextClick() {
+    public void btnNextClick() {
         goNext();
     }
 
     @OnClick(R.id.btn_prev)
-    public void txtPrevClick() {
+    public void btnPrevClick() {
         goPrev();
     }
 

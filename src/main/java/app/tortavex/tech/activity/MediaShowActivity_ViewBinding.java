@@ -37,7 +37,7 @@ public class MediaShowActivity_ViewBinding implements Unbinder {
     // The required lookups throw if the id is absent or of another type. The quoted text names the
     // field in that error.
     target.vpMediaShow = Utils.findRequiredViewAsType(source, R.id.vp_media_show, "field 'vpMediaShow'", ViewPager.class);
-    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'txtNextClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'btnNextClick'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so
@@ -45,16 +45,16 @@ public class MediaShowActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.txtNextClick();
+        target.btnNextClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_prev, "field 'btnPrev' and method 'txtPrevClick'");
+    view = Utils.findRequiredView(source, R.id.btn_prev, "field 'btnPrev' and method 'btnPrevClick'");
     target.btnPrev = Utils.castView(view, R.id.btn_prev, "field 'btnPrev'", Button.class);
     btnPrevView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.txtPrevClick();
+        target.btnPrevClick();
       }
     });
     // The close button only has a click method, no field. Its view is kept only so unbind can

@@ -101,7 +101,7 @@ public class MessagesActivity extends BaseActivity {
     public void loadMore(int page) {
         // Listener pages count from 0 and the API counts from 1: page 0 requests page 1, with 30
         // messages per page.
-        Call<ApiResponseList<MessageModel>> response = userApi.messages(page + 1, 30);
+        Call<ApiResponseList<MessageModel>> call = userApi.messages(page + 1, 30);
         // A reply for a list that a refresh has since replaced is dropped.
         final List<MessageModel> list = messages;
 
@@ -137,7 +137,7 @@ public class MessagesActivity extends BaseActivity {
                     showView("reload");
             }
         });
-        response.enqueue(callback);
+        call.enqueue(callback);
     }
 
     /**

@@ -126,7 +126,7 @@ public class OffCheckInActivity extends BaseActivity
      */
     private void checkIn() {
         showView("loading");
-        Call<ApiResponseOffCheckIn> response = offApi.checkIn(
+        Call<ApiResponseOffCheckIn> call = offApi.checkIn(
                 off.remoteId,
                 String.valueOf(mLastLocation.getLatitude()),
                 String.valueOf(mLastLocation.getLongitude())
@@ -161,7 +161,7 @@ public class OffCheckInActivity extends BaseActivity
                 finish();
             }
         });
-        response.enqueue(callBack);
+        call.enqueue(callBack);
     }
 
 
@@ -203,12 +203,12 @@ public class OffCheckInActivity extends BaseActivity
 
         int locationPermissionCheck =
                 ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermissionCheck2 =
+        int coarseLocationPermissionCheck =
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         // Continues if either fine or coarse location is granted.
         if (locationPermissionCheck != PackageManager.PERMISSION_GRANTED &&
-                locationPermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+                coarseLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermissions();
             return;
         }
@@ -226,11 +226,11 @@ public class OffCheckInActivity extends BaseActivity
     private void startLocationUpdates() {
         int locationPermissionCheck =
                 ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermissionCheck2 =
+        int coarseLocationPermissionCheck =
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
         if (locationPermissionCheck != PackageManager.PERMISSION_GRANTED &&
-                locationPermissionCheck2 != PackageManager.PERMISSION_GRANTED) {
+                coarseLocationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermissions();
             return;
         }

@@ -372,7 +372,7 @@ public class PlaceAddActivity extends BaseActivity {
      * Leaving through back or the toolbar close button always asks first. Only the confirm button
      * finishes the screen; the other just closes the dialog.
      */
-    private void existConfirm() {
+    private void exitConfirm() {
         Idialog.confirm(activity, getString(R.string.alarm), getString(R.string.did_you_give_up), new Idialog.IdialogListener() {
             @Override
             public void onClick(Dialog dialog) {
@@ -389,11 +389,11 @@ public class PlaceAddActivity extends BaseActivity {
 
     @OnClick(R.id.btn_toolbar_close)
     void toolbarCloseClick() {
-        existConfirm();
+        exitConfirm();
     }
 
     @Override
     public void onBackPressed() {
-        existConfirm();
+        exitConfirm();
     }
 }

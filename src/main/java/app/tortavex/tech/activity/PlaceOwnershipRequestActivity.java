@@ -74,7 +74,7 @@ public class PlaceOwnershipRequestActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_send)
-    void btnAddClick() {
+    void btnSendClick() {
         sendOwnershipRequest();
     }
 

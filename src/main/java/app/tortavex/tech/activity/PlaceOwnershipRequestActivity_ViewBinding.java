@@ -38,14 +38,14 @@ public class PlaceOwnershipRequestActivity_ViewBinding implements Unbinder {
     target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditTextView.class);
     target.edtDescription = Utils.findRequiredViewAsType(source, R.id.edt_description, "field 'edtDescription'", EditTextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_send, "method 'btnAddClick'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'btnSendClick'");
     btnSendView = view;
     // The debouncing listener drops a click that arrives while an earlier one is still being
     // handled. This limits duplicate requests from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnAddClick();
+        target.btnSendClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_toolbar_ok, "method 'btnToolbarOkClick'");

@@ -335,12 +335,12 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         placeMapAdapter.setOnItemClickListener(onItemClickListener);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        rvPlacesList.setLayoutManager(layoutManager);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(activity);
+        rvPlacesList.setLayoutManager(listLayoutManager);
         rvPlacesList.setAdapter(placeListAdapter);
 
-        LinearLayoutManager layoutManager2 = Utility.getLlm(activity);
-        rvPlacesMap.setLayoutManager(layoutManager2);
+        LinearLayoutManager mapLayoutManager = Utility.getLlm(activity);
+        rvPlacesMap.setLayoutManager(mapLayoutManager);
         rvPlacesMap.setAdapter(placeMapAdapter);
 
 
@@ -358,7 +358,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
             }
         });
 
-        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
+        EndlessRecyclerViewScrollListener scrollListener = new EndlessRecyclerViewScrollListener(listLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadPlace(page);
@@ -408,8 +408,8 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         // is dropped, so it does not land in this search's list.
         final List<PlaceModel> searchPlaces = places;
         Call<ApiResponseList<PlaceModel>> call = placeApi.search(placeSearchModel);
-        ICallBack<ApiResponseList<PlaceModel>> call1 = new ICallBack<>(activity, false);
-        call1.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PlaceModel>>() {
+        ICallBack<ApiResponseList<PlaceModel>> callBack = new ICallBack<>(activity, false);
+        callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseList<PlaceModel>>() {
             @Override
             public void onResponse(Response<ApiResponseList<PlaceModel>> response) {
                 ApiResponseList<PlaceModel> placeModelApiResponseList = response.body();
@@ -435,7 +435,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
 
             }
         });
-        call1.setOnFailureListener(new ICallBack.OnFailureListener() {
+        callBack.setOnFailureListener(new ICallBack.OnFailureListener() {
             @Override
             public void onFailure(String message) {
                 // A reply for a list that a newer search has since replaced is dropped.
@@ -449,7 +449,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
                 }
             }
         });
-        call.enqueue(call1);
+        call.enqueue(callBack);
 
     }
 
@@ -702,7 +702,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
         mMap.clear();
 
 
-        int mapPaddingHorizontal = Utility.getPxSize(activity, 200);
+        int mapHeightInset = Utility.getPxSize(activity, 200);
 
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -729,12 +729,12 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
             builder.include(marker.getPosition());
         }
         LatLngBounds bounds = builder.build();
-        // The first two arguments are the map area width and height, not padding. The last one is
-        // edge padding at 12% of the screen width; for example, a 1080 px width gives (int) 129.6
+        // The first two arguments are the map area width and height. The last one is edge
+        // padding at 12% of the screen width; for example, a 1080 px width gives (int) 129.6
         // = 129 px.
-        int padding = getResources().getDisplayMetrics().widthPixels;
-        int padding1 = getResources().getDisplayMetrics().heightPixels - mapPaddingHorizontal;
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding1, (int) (padding * 0.12));
+        int mapWidth = getResources().getDisplayMetrics().widthPixels;
+        int mapHeight = getResources().getDisplayMetrics().heightPixels - mapHeightInset;
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, (int) (mapWidth * 0.12));
 
         mMap.animateCamera(cu);
 
@@ -783,7 +783,7 @@ public class PlaceSearchActivity extends BaseActivity implements GoogleApiClient
 
         rvPlacesMap.smoothScrollToPosition(mapMarkerModel.position);
 
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), (float) 15));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15));
 
 
     }

@@ -270,19 +270,19 @@ public class PlaceSendImageActivity extends BaseActivity {
 
     @OnClick(R.id.btn_toolbar_close)
     void toolbarCloseClick() {
-        existConfirm();
+        exitConfirm();
     }
 
     @Override
     public void onBackPressed() {
-        existConfirm();
+        exitConfirm();
     }
 
     /**
      * Back and the toolbar close button both come here. Confirmation is asked only when selected
      * images would be lost; otherwise the screen closes directly.
      */
-    private void existConfirm() {
+    private void exitConfirm() {
         if (placeImagesAdapter.getItems().size() > 0) {
             Idialog.confirm(activity, getString(R.string.alarm), getString(R.string.did_you_give_up), new Idialog.IdialogListener() {
                 @Override

@@ -324,8 +324,7 @@ public class PlaceViewActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent i = new Intent(activity, PlaceMediaActivity.class);
-                String place_object = Utility.toJson(place);
-                i.putExtra("PLACE_OBJ", place_object);
+                i.putExtra("PLACE_OBJ", Utility.toJson(place));
                 i.putExtra("SELECTED_ITEM_POSITION", position);
                 startActivity(i);
             }
@@ -402,9 +401,8 @@ public class PlaceViewActivity extends BaseActivity {
                         if (place == null) {
                             return;
                         }
-                        String place_object = Utility.toJson(place);
                         Intent i = new Intent(activity, PlaceSendImageActivity.class);
-                        i.putExtra("PLACE_OBJ", place_object);
+                        i.putExtra("PLACE_OBJ", Utility.toJson(place));
                         i.putExtra("MENU_IMAGE", true);
                         i.putExtra("PAGE_TITLE", getString(R.string.add_menu_image));
                         i.putExtra("ADD_IMAGE", true);
@@ -533,8 +531,8 @@ public class PlaceViewActivity extends BaseActivity {
         if (place.facilities != null && place.facilities.size() > 0) {
             final FacilityAdapter facilityAdapter = new FacilityAdapter(place.facilities);
             // The facility grid takes its column count from Utility.getColumns.
-            final RtlGridLayoutManager grialLayoutManager = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
-            rvPlaceFacilities.setLayoutManager(grialLayoutManager);
+            final RtlGridLayoutManager gridLayoutManager = new RtlGridLayoutManager(activity, Utility.getColumns(activity));
+            rvPlaceFacilities.setLayoutManager(gridLayoutManager);
             rvPlaceFacilities.setAdapter(facilityAdapter);
             rvPlaceFacilities.setHasFixedSize(true);
         } else {
@@ -822,9 +820,8 @@ public class PlaceViewActivity extends BaseActivity {
         if (place == null) {
             return;
         }
-        String place_object = Utility.toJson(place);
         Intent i = new Intent(activity, QuestionsActivity.class);
-        i.putExtra("PLACE_OBJ", place_object);
+        i.putExtra("PLACE_OBJ", Utility.toJson(place));
         startActivityForResult(i, ADD_RATE_REQUEST_CODE);
     }
 
@@ -832,9 +829,8 @@ public class PlaceViewActivity extends BaseActivity {
         if (place == null) {
             return;
         }
-        String place_object = Utility.toJson(place);
         Intent i = new Intent(activity, CommentAddActivity.class);
-        i.putExtra("PLACE_OBJ", place_object);
+        i.putExtra("PLACE_OBJ", Utility.toJson(place));
         startActivityForResult(i, ADD_COMMENT_REQUEST_CODE);
     }
 
@@ -842,9 +838,8 @@ public class PlaceViewActivity extends BaseActivity {
         if (place == null) {
             return;
         }
-        String place_object = Utility.toJson(place);
         Intent i = new Intent(activity, PlaceSendImageActivity.class);
-        i.putExtra("PLACE_OBJ", place_object);
+        i.putExtra("PLACE_OBJ", Utility.toJson(place));
         startActivity(i);
     }
 
@@ -852,9 +847,8 @@ public class PlaceViewActivity extends BaseActivity {
         if (place == null) {
             return;
         }
-        String place_object = Utility.toJson(place);
         Intent i = new Intent(activity, PlaceReportActivity.class);
-        i.putExtra("PLACE_OBJ", place_object);
+        i.putExtra("PLACE_OBJ", Utility.toJson(place));
         startActivity(i);
     }
 
@@ -879,7 +873,7 @@ public class PlaceViewActivity extends BaseActivity {
         }
         // The place is serialized once, when the menu opens. The edit-suggestion and ownership
         // items reuse this snapshot, while the other items serialize again in their helpers.
-        final String place_object = Utility.toJson(place);
+        final String placeJson = Utility.toJson(place);
         toolbarMorePopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -898,12 +892,12 @@ public class PlaceViewActivity extends BaseActivity {
                         break;
                     case R.id.popup_edit_suggest:
                         Intent popupEditSuggest = new Intent(activity, PlaceEditSuggestActivity.class);
-                        popupEditSuggest.putExtra("PLACE_OBJ", place_object);
+                        popupEditSuggest.putExtra("PLACE_OBJ", placeJson);
                         startActivity(popupEditSuggest);
                         break;
                     case R.id.popup_ownership_request:
                         Intent popupOwnershipRequest = new Intent(activity, PlaceOwnershipRequestActivity.class);
-                        popupOwnershipRequest.putExtra("PLACE_OBJ", place_object);
+                        popupOwnershipRequest.putExtra("PLACE_OBJ", placeJson);
                         startActivity(popupOwnershipRequest);
                         break;
                 }
@@ -946,7 +940,7 @@ public class PlaceViewActivity extends BaseActivity {
     }
 
     @OnClick(R.id.lyt_nav_bottom_like)
-    public void lyt_nav_bottom_like() {
+    public void navBottomLikeClick() {
         // The login check comes first, so a logged-out user sees the prompt even before the place
         // has loaded.
         if (!userSession.isLoggedIn()) {

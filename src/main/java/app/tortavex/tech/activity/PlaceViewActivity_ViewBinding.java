@@ -363,14 +363,12 @@ public class PlaceViewActivity_ViewBinding implements Unbinder {
         target.txtPlaceReportClick();
       }
     });
-    // The handler is named exactly like the id, underscores included, and the description string
-    // carries that name unchanged.
-    view = Utils.findRequiredView(source, R.id.lyt_nav_bottom_like, "method 'lyt_nav_bottom_like'");
+    view = Utils.findRequiredView(source, R.id.lyt_nav_bottom_like, "method 'navBottomLikeClick'");
     clickableLytNavBottomLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.lyt_nav_bottom_like();
+        target.navBottomLikeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_reload, "method 'txtReloadClick'");

@@ -296,9 +296,8 @@ public class PostViewActivity extends BaseActivity {
     private void addComment() {
         // Does nothing until the post has loaded. The whole post is passed on as JSON.
         if (post == null) return;
-        String objParam = Utility.toJson(post);
         Intent intent = new Intent(activity, CommentAddActivity.class);
-        intent.putExtra("POST_OBJ", objParam);
+        intent.putExtra("POST_OBJ", Utility.toJson(post));
         startActivityForResult(intent, ADD_COMMENT_REQUEST_CODE);
     }
 
@@ -323,7 +322,7 @@ public class PostViewActivity extends BaseActivity {
      * back to "like" on failure.
      */
     @OnClick(R.id.btn_toolbar_like)
-    public void btnToolbarLickClick() {
+    public void btnToolbarLikeClick() {
         if (!userSession.isLoggedIn()) {
             Itoast.show(activity, getString(R.string.please_login));
             return;

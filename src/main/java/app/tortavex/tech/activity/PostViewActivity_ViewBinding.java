@@ -57,7 +57,7 @@ public class PostViewActivity_ViewBinding implements Unbinder {
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.txtToolbarTitle = Utils.findRequiredViewAsType(source, R.id.txt_toolbar_title, "field 'txtToolbarTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_toolbar_like, "field 'btnToolbarLike' and method 'btnToolbarLickClick'");
+    view = Utils.findRequiredView(source, R.id.btn_toolbar_like, "field 'btnToolbarLike' and method 'btnToolbarLikeClick'");
     target.btnToolbarLike = Utils.castView(view, R.id.btn_toolbar_like, "field 'btnToolbarLike'", LikeButtonView.class);
     // This reference is kept only so unbind() can detach the listener later.
     btnToolbarLikeView = view;
@@ -66,7 +66,7 @@ public class PostViewActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnToolbarLickClick();
+        target.btnToolbarLikeClick();
       }
     });
     target.vpMediaSlider = Utils.findRequiredViewAsType(source, R.id.vp_media_slider, "field 'vpMediaSlider'", ViewPager.class);

@@ -365,7 +365,7 @@ public class ProfileEditActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_toolbar_ok)
-    void btnToolbarOk() {
+    void btnToolbarOkClick() {
         editProfile();
     }
 

@@ -46,7 +46,7 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
     View view;
     // btn_toolbar_ok is both the btnToolbarOk field and a click target. The view is also kept here
     // so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.id.btn_toolbar_ok, "field 'btnToolbarOk' and method 'btnToolbarOk'");
+    view = Utils.findRequiredView(source, R.id.btn_toolbar_ok, "field 'btnToolbarOk' and method 'btnToolbarOkClick'");
     target.btnToolbarOk = Utils.castView(view, R.id.btn_toolbar_ok, "field 'btnToolbarOk'", ImageView.class);
     btnToolbarOkView = view;
     // DebouncingOnClickListener ignores a click that follows one it has just handled, so a quick
@@ -54,7 +54,7 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.btnToolbarOk();
+        target.btnToolbarOkClick();
       }
     });
     // Every lookup is required. A missing id, or a view of another type, throws here with the

@@ -325,14 +325,14 @@ public class ProfileRegisterActivity extends BaseActivity {
             avatar = MultipartBody.Part.createFormData("avatar", imgFile.getName(), requestImageFile);
         }
         // convert from string to request body
-        RequestBody _name = RequestBody.create(MediaType.parse("text/plain"), name);
-        RequestBody _username = RequestBody.create(MediaType.parse("text/plain"), username);
-        RequestBody _cityId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(cityId));
+        RequestBody rsName = RequestBody.create(MediaType.parse("text/plain"), name);
+        RequestBody rsUsername = RequestBody.create(MediaType.parse("text/plain"), username);
+        RequestBody rsCityId = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(cityId));
         // affiliate username is always sent empty on register
-        RequestBody _affUsername = RequestBody.create(MediaType.parse("text/plain"), "");
+        RequestBody rsAffiliateUsername = RequestBody.create(MediaType.parse("text/plain"), "");
 
         // register
-        Call<ApiResponseProfileEdit> callRegister = userApi.profileRegister(loggedInToken, avatar, _name, _username, _cityId, _affUsername);
+        Call<ApiResponseProfileEdit> callRegister = userApi.profileRegister(loggedInToken, avatar, rsName, rsUsername, rsCityId, rsAffiliateUsername);
         // send request to server and return result and get result
         ICallBack<ApiResponseProfileEdit> callBack = new ICallBack<>(activity);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseProfileEdit>() {

@@ -64,7 +64,7 @@ public class ProfileSettingsActivity extends BaseActivity {
     }
 
     @OnClick(R.id.txt_find_friends)
-    public void txtUserContactsClick() {
+    public void txtFindFriendsClick() {
         startActivity(new Intent(activity, FindFriendsActivity.class));
     }
 

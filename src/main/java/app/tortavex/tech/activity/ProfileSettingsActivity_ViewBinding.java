@@ -47,14 +47,14 @@ public class ProfileSettingsActivity_ViewBinding implements Unbinder {
         target.txtEditProfileClick();
       }
     });
-    // txt_find_friends is wired to txtUserContactsClick, so that method name must exist in the
+    // txt_find_friends is wired to txtFindFriendsClick, so that method name must exist in the
     // activity.
-    view = Utils.findRequiredView(source, R.id.txt_find_friends, "method 'txtUserContactsClick'");
+    view = Utils.findRequiredView(source, R.id.txt_find_friends, "method 'txtFindFriendsClick'");
     txtFindFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.txtUserContactsClick();
+        target.txtFindFriendsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_terms, "method 'txtTermsClick'");

@@ -163,7 +163,7 @@ public class SelectLocationMapActivity extends BaseActivity implements OnMapRead
     }
 
     @OnClick(R.id.btn_get_location_permission)
-    public void setBtnGetLocationPermissionClick() {
+    public void btnGetLocationPermissionClick() {
         requestLocationPermissions();
     }
 

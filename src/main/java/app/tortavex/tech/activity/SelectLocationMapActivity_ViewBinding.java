@@ -42,14 +42,14 @@ public class SelectLocationMapActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method for that error.
-    view = Utils.findRequiredView(source, R.id.btn_get_location_permission, "field 'btnGetLocationPermission' and method 'setBtnGetLocationPermissionClick'");
+    view = Utils.findRequiredView(source, R.id.btn_get_location_permission, "field 'btnGetLocationPermission' and method 'btnGetLocationPermissionClick'");
     target.btnGetLocationPermission = Utils.castView(view, R.id.btn_get_location_permission, "field 'btnGetLocationPermission'", Button.class);
     btnGetLocationPermissionView = view;
     // The debouncing listener stops a quick double tap from running the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setBtnGetLocationPermissionClick();
+        target.btnGetLocationPermissionClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_get_location_service, "field 'btnGetLocationService' and method 'btnGetLocationServiceClick'");

@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity {
 			// Returning true consumes every key. Back closes both the dialog and the activity.
 			dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode,
+				public boolean onKey(DialogInterface dialogInterface, int keyCode,
 									 KeyEvent event) {
 					if ((keyCode == android.view.KeyEvent.KEYCODE_BACK)) {
 						dialog.dismiss();
@@ -313,11 +313,11 @@ public class SplashActivity extends BaseActivity {
 		// first_run defaults to true, so a fresh install goes to the intro. A city id of 0 means
 		// no default city has been chosen yet.
 		boolean firstRun = pref.read("first_run", true);
-		final int DEFAULT_CITY_ID = pref.read("DEFAULT_CITY_ID", 0);
+		final int savedCityId = pref.read("DEFAULT_CITY_ID", 0);
 
 		if (firstRun) {
 			intent = new Intent(activity, IntroActivity.class);
-		} else if (DEFAULT_CITY_ID == 0) {
+		} else if (savedCityId == 0) {
 			intent = new Intent(activity, SelectCityActivity.class);
 			intent.putExtra("SELECT_CITY_TARGET", "main");
 		} else {

@@ -58,18 +58,18 @@ public class TermsActivity extends BaseActivity {
 			@Override
 			public void onResponse(Response<ApiResponse> response) {
 
-				ApiResponse _response = response.body();
+				ApiResponse apiResponse = response.body();
 
 				// A false state is handled like a network failure. The reload view is shown and
 				// the previous text stays as it was.
-				if (!_response.state) {
+				if (!apiResponse.state) {
 					showView("reload");
 					return;
 				}
 
 				showView("main");
 				// The terms text arrives in the message field.
-				txtText.setText(_response.message);
+				txtText.setText(apiResponse.message);
 			}
 		});
 

@@ -97,7 +97,7 @@ public class TransactionsActivity extends BaseActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         rvTransactions.setLayoutManager(layoutManager);
         rvTransactions.setAdapter(transactionAdapter);
-        EndlessRecyclerViewScrollListener eer = new EndlessRecyclerViewScrollListener(layoutManager) {
+        EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadMore(page);
@@ -106,7 +106,7 @@ public class TransactionsActivity extends BaseActivity {
         // Drops the previous endless-scroll listener so a refresh does not leave two listeners
         // with their own page counters both calling loadMore.
         rvTransactions.clearOnScrollListeners();
-        rvTransactions.addOnScrollListener(eer);
+        rvTransactions.addOnScrollListener(endlessRecyclerViewScrollListener);
 
         // The first page is loaded here by hand. The scroll listener only asks for later pages.
         loadMore(0);

@@ -357,7 +357,7 @@ public class UserProfileActivity extends BaseActivity {
             public void onScrollChanged() {
                 // The last child of the scroll view holds the content, and its bottom edge is
                 // compared with the visible bottom.
-                View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
 
                 // diff is 0 only when the view is scrolled exactly to the end. For example, a
                 // content bottom of 2400, a view height of 1800 and a scrollY of 600 give 0, and

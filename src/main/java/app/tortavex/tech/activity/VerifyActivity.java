@@ -127,26 +127,26 @@ public class VerifyActivity extends BaseActivity {
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponseUserLogin>() {
             @Override
             public void onResponse(Response<ApiResponseUserLogin> response) {
-                ApiResponseUserLogin activationUser = response.body();
+                ApiResponseUserLogin loginResponse = response.body();
 
-                if (activationUser.state) {
+                if (loginResponse.state) {
                     // The topic subscription happens only after a successful login.
                     FirebaseMessaging.getInstance().subscribeToTopic("tortavex_users");
                     // When registering, no session is created here. The user, token and any push
                     // token are handed to ProfileRegisterActivity as extras. Otherwise the session
                     // is created directly.
                     if (profileRegister) {
-                        String userObj = Utility.toJson(activationUser.user);
+                        String userObj = Utility.toJson(loginResponse.user);
                         Intent intent = new Intent(activity, ProfileRegisterActivity.class);
                         intent.putExtra("USER_OBJ", userObj);
-                        intent.putExtra("USER_LOGGED_IN_TOKEN", activationUser.token);
+                        intent.putExtra("USER_LOGGED_IN_TOKEN", loginResponse.token);
                         // The push token is forwarded only when one was obtained.
                         if (pushToken != null && !pushToken.equals("")) {
                             intent.putExtra("PUSH_TOKEN", pushToken);
                         }
                         startActivity(intent);
                     } else {
-                        userSession.createLoginSession(activationUser.user.remoteId, activationUser.token, activationUser.user.name, activationUser.user.username, activationUser.user.mobile, activationUser.user.avatar, activationUser.user.cityId);
+                        userSession.createLoginSession(loginResponse.user.remoteId, loginResponse.token, loginResponse.user.name, loginResponse.user.username, loginResponse.user.mobile, loginResponse.user.avatar, loginResponse.user.cityId);
 
                         if (pushToken != null && !pushToken.equals("")) {
                             userSession.setPushToken(pushToken);
@@ -157,7 +157,7 @@ public class VerifyActivity extends BaseActivity {
                 } else {
                     // On failure, the server's message is shown and the screen stays open for
                     // another attempt.
-                    Idialog.alert(activity, activationUser.message);
+                    Idialog.alert(activity, loginResponse.message);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class VerifyActivity extends BaseActivity {
 
     //resend activation code to the user.
     @OnClick(R.id.txt_resend_activation_code)
-    void txtResendActivationCode() {
+    void txtResendActivationCodeClick() {
         Call<ApiResponse> call = userApi.reSendActivationCode(mobile);
         ICallBack<ApiResponse> callBack = new ICallBack<>(activity);
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {

@@ -49,15 +49,13 @@ public class VerifyActivity_ViewBinding implements Unbinder {
       }
     });
     target.txtTimer = Utils.findRequiredViewAsType(source, R.id.txt_timer, "field 'txtTimer'", TextView.class);
-    // The field and the handler share the name txtResendActivationCode. The field receives the
-    // cast view and the listener calls the method.
-    view = Utils.findRequiredView(source, R.id.txt_resend_activation_code, "field 'txtResendActivationCode' and method 'txtResendActivationCode'");
+    view = Utils.findRequiredView(source, R.id.txt_resend_activation_code, "field 'txtResendActivationCode' and method 'txtResendActivationCodeClick'");
     target.txtResendActivationCode = Utils.castView(view, R.id.txt_resend_activation_code, "field 'txtResendActivationCode'", TextView.class);
     txtResendActivationCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.txtResendActivationCode();
+        target.txtResendActivationCodeClick();
       }
     });
     // The toolbar OK button and the edit-mobile link get only listeners, with no field on the
