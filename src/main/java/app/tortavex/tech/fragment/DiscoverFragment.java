@@ -74,7 +74,7 @@ public class DiscoverFragment extends BaseFragment {
     //region Variable
     private MainApi mainApi;
     private MagApi magApi;
-    private Retrofit magApiService;
+    private Retrofit magRetrofit;
 
     @BindView(R.id.appBarLayout) AppBarLayout appBarLayout;
     @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
@@ -106,8 +106,8 @@ public class DiscoverFragment extends BaseFragment {
         this.mainApi = retrofit.create(MainApi.class);
         // Magazine posts come from a separate Retrofit instance, not the shared one used for the
         // main index.
-        this.magApiService = MagApiService.build(activity);
-        this.magApi = magApiService.create(MagApi.class);
+        this.magRetrofit = MagApiService.build(activity);
+        this.magApi = magRetrofit.create(MagApi.class);
 
         // The APIs above must be created before init, since it enqueues the main index call.
         init();

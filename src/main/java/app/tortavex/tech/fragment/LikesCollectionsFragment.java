@@ -130,9 +130,9 @@ public class LikesCollectionsFragment extends BaseFragment {
 
                 // The count is read before adding, so the inserted range starts after the old
                 // items. With 30 shown and 30 received, this notifies (30, 30).
-                int insertId = collectionAdapter.getItemCount();
+                int lastSize = collectionAdapter.getItemCount();
                 collections.addAll(apiResponse.items);
-                collectionAdapter.notifyItemRangeInserted(insertId, collections.size() - insertId);
+                collectionAdapter.notifyItemRangeInserted(lastSize, collections.size() - lastSize);
 
                 if(collections.size() == 0){
                     showView("notFound");

@@ -129,9 +129,9 @@ public class LikesPlacesFragment extends BaseFragment {
 
                 // Captured before addAll so the notified range covers only the new rows. With 30
                 // shown and 12 arriving, this notifies (30, 12).
-                int insertId = placeAdapter.getItemCount();
+                int lastSize = placeAdapter.getItemCount();
                 places.addAll(apiResponse.items);
-                placeAdapter.notifyItemRangeInserted(insertId, places.size() - insertId);
+                placeAdapter.notifyItemRangeInserted(lastSize, places.size() - lastSize);
 
                 if(places.size() == 0){
                     showView("notFound");

@@ -223,9 +223,9 @@ public class OffsFragment extends BaseFragment {
                 // The click position indexes the same slides list the adapter was given.
                 OffModel off = apiResponse.slides.get(position);
 
-                Intent intPostView = new Intent(activity, OffViewActivity.class);
-                intPostView.putExtra("OFF_ID", off.remoteId);
-                startActivity(intPostView);
+                Intent intOffView = new Intent(activity, OffViewActivity.class);
+                intOffView.putExtra("OFF_ID", off.remoteId);
+                startActivity(intOffView);
             }
         });
         vpOffSlider.setAdapter(offSliderViewPagerAdapter);
@@ -241,9 +241,9 @@ public class OffsFragment extends BaseFragment {
                 public void onItemClick(View view, int position) {
                     OffModel off = apiResponse.nears.get(position);
 
-                    Intent intPostView = new Intent(activity, OffViewActivity.class);
-                    intPostView.putExtra("OFF_ID", off.remoteId);
-                    startActivity(intPostView);
+                    Intent intOffView = new Intent(activity, OffViewActivity.class);
+                    intOffView.putExtra("OFF_ID", off.remoteId);
+                    startActivity(intOffView);
                 }
             });
             rvNears.setLayoutManager(Utility.getLlm(activity));
@@ -265,9 +265,9 @@ public class OffsFragment extends BaseFragment {
                 public void onItemClick(View view, int position) {
                     OffModel off = apiResponse.populars.get(position);
 
-                    Intent intPostView = new Intent(activity, OffViewActivity.class);
-                    intPostView.putExtra("OFF_ID", off.remoteId);
-                    startActivity(intPostView);
+                    Intent intOffView = new Intent(activity, OffViewActivity.class);
+                    intOffView.putExtra("OFF_ID", off.remoteId);
+                    startActivity(intOffView);
                 }
             });
             rvPopulars.setLayoutManager(Utility.getLlm(activity));
@@ -289,9 +289,9 @@ public class OffsFragment extends BaseFragment {
                 public void onItemClick(View view, int position) {
                     OffModel off = apiResponse.followedPlaceOffs.get(position);
 
-                    Intent intPostView = new Intent(activity, OffViewActivity.class);
-                    intPostView.putExtra("OFF_ID", off.remoteId);
-                    startActivity(intPostView);
+                    Intent intOffView = new Intent(activity, OffViewActivity.class);
+                    intOffView.putExtra("OFF_ID", off.remoteId);
+                    startActivity(intOffView);
                 }
             });
             rvFollowedPlaceOffs.setLayoutManager(Utility.getLlm(activity));
@@ -363,9 +363,9 @@ public class OffsFragment extends BaseFragment {
                         // category's offs.
                         OffModel off = offCategory.offs.get(position);
 
-                        Intent intPostView = new Intent(activity, OffViewActivity.class);
-                        intPostView.putExtra("OFF_ID", off.remoteId);
-                        startActivity(intPostView);
+                        Intent intOffView = new Intent(activity, OffViewActivity.class);
+                        intOffView.putExtra("OFF_ID", off.remoteId);
+                        startActivity(intOffView);
                     }
                 });
                 lytOffCategories.removeView(rvCategoryOffs);
@@ -438,8 +438,7 @@ public class OffsFragment extends BaseFragment {
     @OnClick(R.id.toolbar_nav_menu)
     void toolbarMenu() {
         // The cast requires the host to be MainActivity; any other host throws ClassCastException.
-        MainActivity ma = (MainActivity) getActivity();
-        ma.navigationMenuToggle();
+        ((MainActivity) getActivity()).navigationMenuToggle();
     }
 
     @OnClick(R.id.txt_reload)

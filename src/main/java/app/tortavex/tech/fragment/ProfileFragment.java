@@ -161,7 +161,7 @@ public class ProfileFragment extends BaseFragment {
      */
     private void initFilters() {
         filterItems = new ArrayList<>();
-        filterItems.add(new ItemModel(1, getString(R.string.profile_filter_all), (String) null));
+        filterItems.add(new ItemModel(1, getString(R.string.profile_filter_all), null));
         filterItems.add(new ItemModel(2, getString(R.string.profile_filter_comments), "comment"));
         filterItems.add(new ItemModel(3, getString(R.string.profile_filter_likes), "like"));
         filterItems.add(new ItemModel(4, getString(R.string.profile_filter_follows), "follow"));
@@ -344,7 +344,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @OnClick(R.id.lyt_follows_count)
-    void lytFollowsCount() {
+    void lytFollowsCountClick() {
         Intent intent = new Intent(activity, FollowsActivity.class);
         intent.putExtra("USER_ID", userSession.getId());
         intent.putExtra("FOLLOW_TYPE", "following");

@@ -111,12 +111,12 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.toolbarFindFriendsClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.lyt_follows_count, "method 'lytFollowsCount'");
+    view = Utils.findRequiredView(source, R.id.lyt_follows_count, "method 'lytFollowsCountClick'");
     lytFollowsCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.lytFollowsCount();
+        target.lytFollowsCountClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.lyt_followers_count, "method 'lytFollowersCountClick'");

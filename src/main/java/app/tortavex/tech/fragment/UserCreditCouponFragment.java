@@ -57,11 +57,11 @@ public class UserCreditCouponFragment extends BaseFragment {
         callBack.setOnResponseListener(new ICallBack.OnResponseListener<ApiResponse>() {
             @Override
             public void onResponse(Response<ApiResponse> response) {
-                ApiResponse registerCoupon = response.body();
+                ApiResponse apiResponse = response.body();
                 // A false state means the server refused the code. Its message is shown and the
                 // screen stays open.
-                if (!registerCoupon.state) {
-                    Idialog.alert(activity, registerCoupon.message);
+                if (!apiResponse.state) {
+                    Idialog.alert(activity, apiResponse.message);
                     return;
                 }
                 Itoast.show(activity, getString(R.string.register_coupon_successfully));
