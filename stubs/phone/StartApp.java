@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -39,7 +40,7 @@ public class StartApp {
         // -Dcity=ID: a phone on which the intro was seen and that city chosen before.
         String city = System.getProperty("city");
         if (city != null) {
-            app.getSharedPreferences("TORTAVEX", 0).edit()
+            app.getSharedPreferences("TORTAVEX", Context.MODE_PRIVATE).edit()
                     .putBoolean("first_run", false).putInt("DEFAULT_CITY_ID", Integer.parseInt(city)).commit();
         }
 

@@ -178,7 +178,7 @@ final class PlaceHandlers {
             if (table == null) throw new Refusal("Unknown like target " + kind + ".");
             if (st.find(table, id) == null) throw new Refusal("Not found.");
             JsonObject row = st.like(me, kind, id);
-            return toggle(st, "likes", row, me, kind, id, type);
+            return addOrRemove(st, "likes", row, me, kind, id, type);
         });
 
         server.onPrefix("Follows/follow/", r -> {
@@ -188,7 +188,7 @@ final class PlaceHandlers {
             if (!kind.equals("place") && !kind.equals("user")) throw new Refusal("Unknown follow target " + kind + ".");
             if (st.find(kind + "s", id) == null) throw new Refusal("Not found.");
             if (kind.equals("user") && id == me) throw new Refusal("You cannot follow yourself.");
-            return toggle(st, "follows", st.follow(me, kind, id), me, kind, id, type);
+            return addOrRemove(st, "follows", st.follow(me, kind, id), me, kind, id, type);
         });
 
         server.on("Follows/users", r -> {
@@ -274,8 +274,8 @@ final class PlaceHandlers {
                 .filter(x -> x != null).collect(Collectors.toList());
     }
 
-    /** add: store the row once; remove: delete it. Not a toggle: the app says which. */
-    private static JsonObject toggle(Store st, String table, JsonObject row, long me, String kind, long id, String type) {
+    /** add: store the row once; remove: delete it. The app says which. */
+    private static JsonObject addOrRemove(Store st, String table, JsonObject row, long me, String kind, long id, String type) {
         if (type.equals("add")) {
             if (row == null) {
                 row = new JsonObject();
