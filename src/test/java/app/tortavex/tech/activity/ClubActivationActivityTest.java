@@ -48,7 +48,7 @@ public class ClubActivationActivityTest extends AppTest {
     }
 
     @Test
-    public void notEnoughCreditShowsTheCreditButtonAndReloadsOnItsResult() throws Exception {
+    public void notEnoughCreditShowsTheShortfallAndTheCreditButtonOpensCredit() throws Exception {
         // Mina: 10,000 toman of credit.
         login("09120000003");
         ClubActivationActivity screen = openClub(new Intent());

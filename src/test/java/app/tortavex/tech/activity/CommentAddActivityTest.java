@@ -95,7 +95,7 @@ public class CommentAddActivityTest extends AppTest {
         // storage refused: the user is told why
         row(add, R.id.rv_place_images, 0).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
-        add.onRequestPermissionsResult(1007, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        add.onRequestPermissionsResult(1007, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app().getString(R.string.required_permission_for_image_select), toastText());
 
         // the camera writes its photo where the app asked, and it goes to the crop screen

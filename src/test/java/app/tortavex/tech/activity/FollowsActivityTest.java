@@ -19,10 +19,10 @@ import org.junit.Test;
 public class FollowsActivityTest extends AppTest {
 
     /** Opens a user's profile, taps one of its counts and opens the list it starts. */
-    private FollowsActivity fromProfile(long userId, int count) {
+    private FollowsActivity fromProfile(long userId, int countLayoutId) {
         Intent intent = new Intent();
         intent.putExtra("USER_ID", userId);
-        click(open(UserProfileActivity.class, intent), count);
+        click(open(UserProfileActivity.class, intent), countLayoutId);
         FollowsActivity screen = open(FollowsActivity.class, nextStarted());
         waitFor(() -> screen.findViewById(R.id.rv_users).getVisibility() == View.VISIBLE
                 || screen.findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE);

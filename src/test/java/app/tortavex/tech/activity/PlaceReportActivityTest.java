@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlaceReportActivityTest extends AppTest {
 
     @Test
-    public void aReportIsSentOnceWithOrWithoutAMessage() throws Exception {
+    public void aReportIsSentOnceAndNeedsNoMessage() throws Exception {
         login("09120000001");
         PlaceViewActivity view = openPlace(1);
         toolbarMenu(view, R.id.popup_report_place);

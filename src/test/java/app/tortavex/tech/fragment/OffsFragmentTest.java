@@ -36,17 +36,17 @@ public class OffsFragmentTest extends AppTest {
     @Test
     public void offsTabShowsSectionsAndRowsOpenTheOff() throws Exception {
         login("09120000001");
-        View main = openOffsTab(1);
+        View tab = openOffsTab(1);
         // Tehran's unexpired offs: two specials in the slider, three categories with offs.
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_off_slider)).getAdapter().getCount());
-        assertEquals(6, ((ViewGroup) main.findViewById(R.id.lyt_off_categories)).getChildCount());
+        assertEquals(2, ((ViewPager) tab.findViewById(R.id.vp_off_slider)).getAdapter().getCount());
+        assertEquals(6, ((ViewGroup) tab.findViewById(R.id.lyt_off_categories)).getChildCount());
         // Without the device's location, the city's centre: Saffron House's off is the nearest.
-        row((RecyclerView) main.findViewById(R.id.rv_nears), 0).performClick();
+        row((RecyclerView) tab.findViewById(R.id.rv_nears), 0).performClick();
         Intent off = nextStarted();
         assertEquals(OffViewActivity.class.getName(), off.getComponent().getClassName());
         assertEquals(1L, off.getLongExtra("OFF_ID", 0));
 
-        main.findViewById(R.id.section_title_followed_place_offs).findViewById(R.id.btn_more).performClick();
+        tab.findViewById(R.id.section_title_followed_place_offs).findViewById(R.id.btn_more).performClick();
         Intent more = nextStarted();
         assertEquals(OffsActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("followedPlaceOffs", more.getStringExtra("OFFS_TYPE"));
@@ -55,8 +55,8 @@ public class OffsFragmentTest extends AppTest {
     @Test
     public void aCityWithoutSlidesDisablesTheTab() {
         // Isfahan's only off is not special.
-        View main = openOffsTab(2);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_disable).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.swipe_refresh_layout).getVisibility());
+        View tab = openOffsTab(2);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lyt_disable).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.swipe_refresh_layout).getVisibility());
     }
 }

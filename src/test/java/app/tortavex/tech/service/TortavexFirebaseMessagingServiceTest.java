@@ -170,7 +170,7 @@ public class TortavexFirebaseMessagingServiceTest extends AppTest {
     public void mainSendsTheDevicesTokenWhenLoggedIn() throws Exception {
         // the device's token, as Firebase keeps it for this app (the sender id of google_services.xml)
         FirebaseInstanceId.getInstance();
-        app().getSharedPreferences("com.google.android.gms.appid", 0).edit().putString("|T|100000000000|*",
+        app().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString("|T|100000000000|*",
                 "{\"token\":\"device-token\",\"appVersion\":\"1\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
         login("09120000001");
         UserSession session = UserSession.getInstance(app());
