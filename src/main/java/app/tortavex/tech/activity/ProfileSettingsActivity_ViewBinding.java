@@ -47,8 +47,6 @@ public class ProfileSettingsActivity_ViewBinding implements Unbinder {
         target.txtEditProfileClick();
       }
     });
-    // txt_find_friends is wired to txtFindFriendsClick, so that method name must exist in the
-    // activity.
     view = Utils.findRequiredView(source, R.id.txt_find_friends, "method 'txtFindFriendsClick'");
     txtFindFriendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
