@@ -165,7 +165,8 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void anUpdatePromptThatCameInTheBackgroundIsShownOnReturn() throws Exception {
         appVersion().addProperty("version_code", 2);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // not made visible: that moves the clock past the start delay, so init would run with the splash in front
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
         // the user leaves the app while the splash loads; the reply comes meanwhile
         splash.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
